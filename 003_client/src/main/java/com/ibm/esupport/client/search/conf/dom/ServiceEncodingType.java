@@ -1,0 +1,8 @@
+package com.ibm.esupport.client.search.conf.dom;
+
+/**
+ * Descriptive metadata associated with a given service
+ */
+public class ServiceEncodingType extends NameAssociationType
+{
+}

@@ -1,0 +1,9 @@
+package com.ibm.esupport.client.search.fast.dom;
+
+import com.ibm.etools.xmlschema.beans.SimpleType;
+
+/**
+ * Text-only element; RESULT exposes EFFECTIVEDATE as a plain String.
+ */
+public class EFFECTIVEDATE extends SimpleType {
+}

@@ -1,0 +1,9 @@
+package com.ibm.esupport.client.search.fast.dom;
+
+import com.ibm.etools.xmlschema.beans.ComplexType;
+
+/**
+ * RESULT casts its PROVIDERID child to this type, so it must stay here.
+ */
+public class PROVIDERID extends ComplexType {
+}

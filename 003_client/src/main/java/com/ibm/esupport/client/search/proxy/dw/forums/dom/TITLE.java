@@ -1,0 +1,9 @@
+package com.ibm.esupport.client.search.proxy.dw.forums.dom;
+
+import com.ibm.etools.xmlschema.beans.SimpleType;
+
+/**
+ * Marker class for the TITLE simple type; it adds nothing to SimpleType.
+ */
+public class TITLE extends SimpleType {
+}
