@@ -1,5 +1,6 @@
 package zalbevel.ui;
 
+import com.ibm.esupport.client.eservice.ui.Utilities;
 import com.ibm.esupport.client.search.CategoryEncoding;
 import com.ibm.esupport.client.search.NameAssociation;
 import com.ibm.esupport.client.search.ProductEncoding;

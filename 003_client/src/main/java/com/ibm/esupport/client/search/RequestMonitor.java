@@ -1,5 +1,7 @@
 package com.ibm.esupport.client.search;
 
+import EDU.oswego.cs.dl.util.concurrent.FutureResult;
+
 import java.util.logging.Logger;
 
 /**

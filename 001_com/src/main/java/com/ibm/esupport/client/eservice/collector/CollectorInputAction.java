@@ -59,7 +59,7 @@ public class CollectorInputAction extends Action {
 		}
 		Logger logger = Logger.getLogger(cachedRef.getName());
 		MessageResources resources =
-			(MessageResources) request.getAttribute(Action.MESSAGES_KEY);
+			(MessageResources) request.getAttribute(org.apache.struts.Globals.MESSAGES_KEY);
 
 		try {
 
