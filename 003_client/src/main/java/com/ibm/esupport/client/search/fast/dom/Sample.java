@@ -431,7 +431,7 @@ public class Sample {
    */
   void createNewInstance(String filename) {
     iRESULTSETFactory = new RESULTSETFactory();
-    iRESULTSETFactory.setPackageName("com.ibm.esupport.client.fast.dom");
+    iRESULTSETFactory.setPackageName("com.ibm.esupport.client.search.fast.dom");
     iRESULTSETFactory.setDTDFileName("FAST_ResultSet.dtd");
     // UTF8 is Java's charset name and utf-8 the form used in XML declarations. Both are set, so
     // change them together.
@@ -449,7 +449,7 @@ public class Sample {
    */
   void loadExistingInstance(String filename) {
     iRESULTSETFactory = new RESULTSETFactory();
-    iRESULTSETFactory.setPackageName("com.ibm.esupport.client.fast.dom");
+    iRESULTSETFactory.setPackageName("com.ibm.esupport.client.search.fast.dom");
     iRESULTSET = iRESULTSETFactory.loadDocument(filename);
     printRESULTSET();
     return;
