@@ -1,7 +1,7 @@
 package com.ibm.esupport.client.eservice.collector;
 
 import com.ibm.esupport.client.Attributes;
-import com.ibm.websphere.rastools.collector.Collector;
+import com.ibm.esupport.client.collector.Collector;
 
 import java.io.File;
 import java.io.FileNotFoundException;

@@ -355,9 +355,9 @@ public class InstalledAppSetBean extends TreeMap implements Serializable{
                     byte [] buffer = new byte[new Long(jarFile.length()).intValue()];
                     int bytesRead = 0;
                     fis = new FileInputStream(this.getOutputDir() + File.separator + appName.getJarOutName());
-                    entry = new JarEntry(fileName);
+                    entry = new JarEntry(appName.getJarOutName());
                     jos.putNextEntry(entry);
-                    while((bytesRead = fis.read(buffer)) != -1){
+                    while((bytesRead = fis.read(buffer)) > 0){
                          jos.write(buffer, 0, bytesRead);
                     }
                     fis.close();

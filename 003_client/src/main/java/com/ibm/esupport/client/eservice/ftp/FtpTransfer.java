@@ -21,6 +21,13 @@ public class FtpTransfer {
 		resourceHdler = new ResourceHandler(BUNDLENAME);	
 	}
 
+	/**
+	 * The older actions' form, which names no product.
+	 */
+	public static String putFile(String userName, String password, String serverName, String subdirName, String pmrNo, String fileName, String location) {
+		return putFile(userName, password, serverName, subdirName, pmrNo, fileName, location, "");
+	}
+
 	public static String putFile(String userName, String password, String serverName, String subdirName, String pmrNo, String fileName, String location, String productName) {
 
 		ResourceHandler resourceHandler = new ResourceHandler(BUNDLENAME);

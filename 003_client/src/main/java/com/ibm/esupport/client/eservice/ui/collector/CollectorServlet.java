@@ -41,10 +41,6 @@ import org.apache.struts.util.MessageResourcesFactory;
 
 public class CollectorServlet extends Action {
 
-	String outputDir;
-    String tempDir;
-    String logFile;
-    
   static Logger logger = Logger.getLogger(CollectorServlet.class.getName());
   
    
@@ -69,17 +65,25 @@ public class CollectorServlet extends Action {
    	    String outputJarName = req.getParameter("jarOutName");
    	    String tempOutputDir = fixDir(req.getParameter("outputDir"));
 	    File tempFile = new File(tempOutputDir);
-	    outputDir = fixDir(tempFile.getAbsolutePath());
+	    String outputDir = fixDir(tempFile.getAbsolutePath());
 	    
 	    tempFile.delete();
-	    tempDir = fixDir(req.getParameter("tempDir"));
-	    logFile = req.getParameter("logFile");
+	    String tempDir = fixDir(req.getParameter("tempDir"));
+	    String logFile = req.getParameter("logFile");
     	
-         pass = validate(req, session, resources, outputJarName, productRegistry);
+         pass = validate(req, session, resources, outputJarName, productRegistry, outputDir, tempDir);
          
     	 if (pass == false) {
     		 return mapping.findForward("collector");
     	 }
+         if (!(outputJarName.endsWith(".jar"))) {
+        	 if (outputJarName.endsWith(".")) {
+        		 outputJarName = outputJarName.concat("jar");
+        	 }
+        	 else{
+        		 outputJarName = outputJarName.concat(".jar");
+        	 }
+         }
         	 
          session.setAttribute("collectorFileName", outputJarName);
          session.setAttribute("collectorOutputDir", outputDir);
@@ -186,7 +190,7 @@ public class CollectorServlet extends Action {
 		session.setAttribute("collectorSelections", selections);
 	} 
   	
-  	private boolean validate(HttpServletRequest req, HttpSession session, MessageResources resources, String outputJarName, ProductDescriptor[] productRegistry) throws Exception{
+  	private boolean validate(HttpServletRequest req, HttpSession session, MessageResources resources, String outputJarName, ProductDescriptor[] productRegistry, String outputDir, String tempDir) throws Exception{
   		//validate out dir
   		File test = new File (outputDir);
     	if(outputDir == null || outputDir.length() == 0 || outputDir.compareTo("null") == 0 || req.getParameter("outputDir").equals("")) {
@@ -244,15 +248,6 @@ public class CollectorServlet extends Action {
     			session.setAttribute("errormsgcoll", errormsg);
     			return false;
     		}
-    		if (!(outputJarName.endsWith(".jar"))) {
-    			if (outputJarName.endsWith(".")) {
-    				outputJarName = outputJarName.concat("jar");
-    			}
-    			else{
-    				outputJarName = outputJarName.concat(".jar");
-    			}
-    		}
-
     		outputJarName = outputDir + File.separator + outputJarName;
     		try {
     			File jarFile = new File(outputJarName);

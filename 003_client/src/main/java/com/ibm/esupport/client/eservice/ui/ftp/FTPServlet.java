@@ -32,11 +32,6 @@ public class FTPServlet extends Action {
 	private final String EMEA = "emea";
 	private final String AP = "asia_pacific";
 	
-    String password;
-    String username;
-    String fileName;
-    String pmr;
-    
     static Logger logger = Logger.getLogger(FTPServlet.class.getName());
 	
     public ActionForward execute(ActionMapping mapping, ActionForm form, HttpServletRequest req,
@@ -53,12 +48,12 @@ public class FTPServlet extends Action {
 	MessageResourcesFactory msgFactory = MessageResourcesFactory.createFactory();
     MessageResources resources = msgFactory.createResources("com.ibm.esupport.client.resources.ServiceResources");
   
-    password = req.getParameter("password");
-    username = req.getParameter("userName");
-    fileName = req.getParameter("fileName"); 
-    pmr = Utilities.stripAndReplace(req.getParameter("pmrNo"));
+    String password = req.getParameter("password");
+    String username = req.getParameter("userName");
+    String fileName = req.getParameter("fileName"); 
+    String pmr = Utilities.stripAndReplace(req.getParameter("pmrNo"));
     
-    boolean validate = validate(req, session, resources);
+    boolean validate = validate(req, session, resources, password, username, fileName, pmr);
 	
 	if(!validate) {
 	    return mapping.findForward("ftp");
@@ -84,11 +79,13 @@ public class FTPServlet extends Action {
 	 * get upload path from product config files
 	 */
 	String ftpProducts = req.getParameter("ftpProducts");
+	String productName = "";
 	ApplicationManager escAppMgr = (ApplicationManager) session.getServletContext().getAttribute("esc.application_manager");
 	ProductDescriptor [] products = escAppMgr.getProductRegistry();
 	for(int i = 0; i<products.length; i++) {					//iterate thru products
 		ProductDescriptor product = products[i];
 		if (ftpProducts.equals(product.getProductId())) {		//find the product
+			productName = product.getProductName();
     		EServiceExtensionData eserviceData = product.getEServiceExtensionData();
     		if (eserviceData != null) {
     			FtpConfig ftpConfig = eserviceData.getFtpConfig();		//ftpConfig is per product
@@ -102,7 +99,7 @@ public class FTPServlet extends Action {
 		}
 	}	
 	
-	String status = FtpTransfer.putFile(username, password, serverName, serverPath, pmr, fileName, geography, ftpProducts);
+	String status = FtpTransfer.putFile(username, password, serverName, serverPath, pmr, fileName, geography, productName);
 	session.removeAttribute("isFtpStarted");
 	session.setAttribute("FTPstatus", status);
 	return mapping.findForward("FTPResult");
@@ -129,7 +126,7 @@ public class FTPServlet extends Action {
 		session.setAttribute( "ftpSelections", selections );
     }
     
-    private boolean validate(HttpServletRequest req,HttpSession session,MessageResources resources) {
+    private boolean validate(HttpServletRequest req,HttpSession session,MessageResources resources, String password, String username, String fileName, String pmr) {
     	
     	File test = fileName != null ? new File(fileName) : null;
     	if(fileName == null || fileName.compareTo("null") == 0 || fileName.length()== 0 || !test.exists()) {
