@@ -27,6 +27,7 @@ public class WebAppRunner {
 		WebAppContext context = new WebAppContext(new File(webRoot).getAbsolutePath(), "/");
 		context.setParentLoaderPriority(true);
 		context.setThrowUnavailableOnStartupException(true);
+		context.setAttribute("org.apache.tomcat.InstanceManager", new org.apache.tomcat.SimpleInstanceManager());
 		server.setHandler(context);
 		server.start();
 		base = "http://127.0.0.1:" + connector.getLocalPort();
