@@ -99,13 +99,13 @@ public class CollectorServlet extends Action {
 	     setBean.setOutputDir(outputDir);  
 	     setBean.setTempDir(tempDir);
 	     setBean.setLogFile(logFile);
-	     TreeMap tm = new TreeMap();
 	     
 		 for (int i = 0; i < checkedProducts.length; i++) {
 			 	for (int k = 0; k < productRegistry.length; ++k) {
 			 		ProductDescriptor productDeclaration = productRegistry[k];
 			 		if(checkedProducts[i].equals(productDeclaration.getProductId())) {
 			 			appBean = new InstalledAppBean();
+			 			TreeMap tm = new TreeMap();
 			 			appBean.setAppLName(productDeclaration.getProductName());
 			 			appBean.setAppSName(productDeclaration.getProductId());
 			 			appBean.setInventoryFile(req.getParameter(productDeclaration.getProductId()+"_inventoryPath"));

@@ -1,6 +1,7 @@
 package com.ibm.esupport.client.eservice.ui.collector;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.esupport.client.ui_web.fw.WebAppRunner;
@@ -9,6 +10,7 @@ import java.io.File;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.jar.JarFile;
 import java.util.jar.JarInputStream;
 import java.util.zip.ZipEntry;
 
@@ -43,8 +45,11 @@ public class CollectorServletTest {
 		assertEquals(2, names.size());
 		assertTrue(((String) names.get(0)).matches("OTHER02_\\d+\\.jar"));
 		assertTrue(((String) names.get(1)).matches("SAMPLE01_\\d+\\.jar"));
-		JarInputStream inner = new JarInputStream(new java.io.FileInputStream(new File(out, (String) names.get(1))));
-		assertTrue(entries(inner).contains("sample/logs/server.log"));
+		JarFile inner = new JarFile(new File(out, (String) names.get(1)));
+		assertNotNull(inner.getEntry("sample/logs/server.log"));
+		String log = new java.util.Scanner(inner.getInputStream(inner.getEntry("collector.log"))).useDelimiter("\\A").next();
+		assertTrue(log, log.indexOf("-ProductSetting_2 SAMPLE01") >= 0);
+		inner.close();
 	}
 
 	@Test
