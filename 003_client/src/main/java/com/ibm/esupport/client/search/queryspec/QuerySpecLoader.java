@@ -25,7 +25,7 @@ public class QuerySpecLoader {
     QuerySpecLoader loader = new QuerySpecLoader();
     // Expects the query spec file path as the first argument.
     QuerySpec querySpec = loader.load(argv[0]);
-    System.out.println(querySpec.toString());
+    System.out.println(querySpec.getDebugPrintString());
   }
 
 	/**
@@ -89,8 +89,8 @@ public class QuerySpecLoader {
 	    for (int k = 0; k < versions.length; k++) {
 	      versions[k] = productElement.getVersionElement(k);
 	    }
-	    return new ProductQueryConstraint(productElement.getName(),
-	                                 productElement.getId(),versions);
+	    return new ProductQueryConstraint(productElement.getId(),
+	                                 productElement.getName(),versions);
 	  }
 	//---------------------------------------------------------------------------
 	  private SearchServiceCriteria marshalService(ServiceSelectionElement serviceElement) {

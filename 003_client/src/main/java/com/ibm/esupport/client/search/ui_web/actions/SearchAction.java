@@ -9,6 +9,7 @@ import com.ibm.esupport.client.search.QuerySpec;
 import com.ibm.esupport.client.search.SearchAgent;
 import com.ibm.esupport.client.search.SearchServiceCriteria;
 import com.ibm.esupport.client.search.ServiceConfiguration;
+import com.ibm.esupport.client.search.ui_web.MultiSearchStartup;
 import com.ibm.esupport.client.ui_web.fw.ApplicationManager;
 
 import java.util.ArrayList;
@@ -32,8 +33,8 @@ import org.apache.struts.action.ActionForward;
 import org.apache.struts.action.ActionMapping;
 
 /**
- * Struts action for the search form. The stop, import and search paths normally end on the
- * ShowResultSummary forward, unless errors are saved.
+ * Struts action for the search form. The stop, import and search paths end on the
+ * ShowResultSummary forward, which also shows saved errors.
  */
 public class SearchAction extends Action
 {
@@ -171,13 +172,11 @@ public class SearchAction extends Action
 			errors.add("name", new ActionError("id"));
 		}
 				
-		// On error, the returned forward is the blank ActionForward created at the start, not the
-		// summary forward.
+		// On error, the summary forward shows the saved errors.
 		if (!errors.isEmpty()) {
 			saveErrors(request, errors);
-		} else {
-			forward = mapping.findForward(ResultsPath);
 		}
+		forward = mapping.findForward(ResultsPath);
 		
 		return forward;
 	}
@@ -490,6 +489,7 @@ public class SearchAction extends Action
 		// The "host:port" value is taken from whichever request arrives first. Later requests
 		// under another host name keep this value.
 		accessibleAddress = new StringBuffer(String.valueOf(request.getServerName())).append(':').append(Integer.toString(request.getServerPort())).toString();
+		MultiSearchStartup.notifyFirstRequest(request);
 		
 		//Adjust Application Scope variables
 		escAppMgr = (ApplicationManager)servletContext.getAttribute("esc.application_manager");
