@@ -1,6 +1,6 @@
 package com.ibm.esupport.prodinfo.ui.util;
 
-import com.ibm.esupport.client.util.XMLUtil;
+import com.ibm.esupport.client.XMLUtil;
 import com.ibm.esupport.internal.prodinfo.NNTPStreamHandler;
 import com.ibm.esupport.internal.prodinfo.ui.nls.Messages;
 import com.ibm.esupport.internal.prodinfo.ui.nls.UIStrings;

@@ -1,6 +1,6 @@
 package com.ibm.esupport.prodinfo.ui.views;
 
-import com.ibm.esupport.client.util.XMLUtil;
+import com.ibm.esupport.client.XMLUtil;
 import com.ibm.esupport.internal.prodinfo.ui.nls.UIStrings;
 import com.ibm.esupport.prodinfo.WebResourceDescriptor;
 import com.ibm.esupport.prodinfo.WebResourcesLogger;
