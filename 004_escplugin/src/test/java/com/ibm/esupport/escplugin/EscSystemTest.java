@@ -48,6 +48,6 @@ public class EscSystemTest {
 			+ "&workspaceDir=" + URLEncoder.encode(new File(IDE, "workspace").getAbsolutePath())
 			+ "&pluginDir=" + URLEncoder.encode(WEBAPP.getCanonicalPath()) + "\n") > 0);
 		assertTrue(page.indexOf("\n200 OK ") > 0);
-		assertTrue(page.indexOf("TEMP FRONT PAGE") > 0);
+		assertTrue(page.indexOf("<h1>eSupport</h1>") > 0);
 	}
 }

@@ -134,7 +134,8 @@ public class EclipseEnvMediator implements IEnvMediator {
                     newElement = factory.createDOMElementFromSimpleType(typeName, typeName);
                 }
 
-                parent.setElementValue(typeName, newElement);
+                // Appended after the children of the same name, so repeated elements all stay.
+                ((ComplexType) parent).setElementValue(((ComplexType) parent).sizeOfElement(typeName), typeName, newElement);
 
                 if (isComplexType) {
                     setAttributes(cce[i], (ComplexType) newElement);

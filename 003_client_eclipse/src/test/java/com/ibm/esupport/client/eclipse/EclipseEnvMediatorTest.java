@@ -52,23 +52,23 @@ public class EclipseEnvMediatorTest {
 		Object[] registry = (Object[]) call(mediator, "getProductRegistry", new Object[0]);
 		assertEquals(1, registry.length);
 		Element product = (Element) call(registry[0], "getXMLElement", new Object[0]);
-		assertEquals("sample", product.getAttribute("productId"));
-		Element upload = (Element) product.getElementsByTagName("FtpUploadConfig").item(0);
-		assertEquals("/incoming", upload.getAttribute("uploadPath"));
+		assertEquals("SAMPLE01", product.getAttribute("productId"));
+		assertEquals(3, product.getElementsByTagName("FtpUploadConfig").getLength());
+		Element upload = (Element) product.getElementsByTagName("FtpUploadConfig").item(1);
+		assertEquals("/upload/emea", upload.getAttribute("uploadPath"));
 		assertEquals("FtpConfig", upload.getParentNode().getNodeName());
-		assertEquals("http://127.0.0.1/sample",
-			product.getElementsByTagName("HomePageURL").item(0).getTextContent());
+		assertEquals("SAMPLE01", product.getElementsByTagName("CollectorParameter").item(1).getTextContent());
 	}
 
 	@Test
 	public void productSetting2IsContributingPluginFolder() throws Exception {
 		assertEquals(SAMPLE.getAbsolutePath(), call(mediator, "getCollectorParameterValue",
-			new Object[] { "sample", "ProductSetting_2", null }));
+			new Object[] { "SAMPLE01", "ProductSetting_2", null }));
 	}
 
 	@Test
 	public void unknownParameterGivesDefault() throws Exception {
 		assertEquals("default", call(mediator, "getCollectorParameterValue",
-			new Object[] { "sample", "ProductSetting_3", "default" }));
+			new Object[] { "SAMPLE01", "ProductSetting_3", "default" }));
 	}
 }

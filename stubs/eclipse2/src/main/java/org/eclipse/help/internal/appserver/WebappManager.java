@@ -2,6 +2,7 @@
 package org.eclipse.help.internal.appserver;
 
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -11,6 +12,9 @@ import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.core.runtime.Plugin;
 import org.eclipse.core.runtime.Status;
+import org.eclipse.jetty.annotations.ServletContainerInitializersStarter;
+import org.eclipse.jetty.apache.jsp.JettyJasperInitializer;
+import org.eclipse.jetty.plus.annotation.ContainerInitializer;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.server.handler.ContextHandlerCollection;
@@ -18,7 +22,7 @@ import org.eclipse.jetty.webapp.WebAppContext;
 
 /**
  * The help web server: a Jetty server on 127.0.0.1 (a free port) that serves each web application
- * under the context /name. It stops when its last web application stops.
+ * (with JSP) under the context /name. It stops when its last web application stops.
  */
 public class WebappManager {
 	private static final String HOST = "127.0.0.1";
@@ -35,6 +39,9 @@ public class WebappManager {
 		if (webapps.containsKey(webappName))
 			throw error("Web application " + webappName + " is already running", null);
 		WebAppContext context = new WebAppContext(location.getFile(), "/" + webappName);
+		context.setAttribute("org.eclipse.jetty.containerInitializers", Collections.singletonList(
+				new ContainerInitializer(new JettyJasperInitializer(), null)));
+		context.addBean(new ServletContainerInitializersStarter(context), true);
 		try {
 			getServer();
 			contexts.addHandler(context);
