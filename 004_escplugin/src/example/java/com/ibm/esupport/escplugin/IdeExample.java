@@ -22,11 +22,12 @@ public class IdeExample {
 		File ide = new File(args[1]).getAbsoluteFile();
 		File install = new File(ide, "eclipse");
 		File workspace = new File(ide, "workspace");
-		new File(install, "plugins").mkdirs();
+		File pluginDir = new File(install, "plugins/" + EscPlugin.PLUGIN_ID);
+		pluginDir.mkdirs();
 		workspace.mkdirs();
 		BootLoader.startup(install.toURI().toURL(), workspace.getPath());
 		new Plugin(descriptor(WEBAPP_PLUGIN_ID, new File(args[0]).getCanonicalFile()));
-		EscPlugin plugin = new EscPlugin(descriptor(EscPlugin.PLUGIN_ID, new File(install, "plugins")));
+		EscPlugin plugin = new EscPlugin(descriptor(EscPlugin.PLUGIN_ID, pluginDir));
 		plugin.startup();
 		EscSystem.getInstance().displayEsc();
 		plugin.shutdown();
