@@ -1,5 +1,5 @@
 <%@ page contentType="text/html; charset=UTF-8"
-  import="java.util.Map,com.ibm.esupport.client.search.*,com.ibm.esupport.client.search.ui_web.*,com.ibm.esupport.client.ui_web.fw.ApplicationManager" %>
+  import="java.util.Map,com.ibm.esupport.client.search.*,com.ibm.esupport.client.search.ui_web.*,com.ibm.esupport.client.ui_web.fw.ApplicationManager,com.ibm.esupport.client.ui_web.fw.PageSnoop" %>
 <%!
   // A box is checked by the last search's selections or by the imported cookie ("is" + key);
   // before either, every place and product is checked.
@@ -41,6 +41,10 @@
   }
 %>
 <%
+  // Also traces the summary page, which includes this form.
+  PageSnoop snoop = new PageSnoop(pageContext);
+  snoop.traceRequestParameters();
+  snoop.traceSessionAttributes();
   String ctx = request.getContextPath();
   String query = (String) session.getAttribute("query");
   ServiceCategory[] locations = ServiceCategory.buildCategories(MultiSearchContext.getDefault().getServiceConfigurations());

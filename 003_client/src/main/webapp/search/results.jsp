@@ -1,6 +1,9 @@
 <%@ page contentType="text/html; charset=UTF-8"
-  import="com.ibm.esupport.client.search.*,com.ibm.esupport.client.search.ui_web.*" %>
+  import="com.ibm.esupport.client.search.*,com.ibm.esupport.client.search.ui_web.*,com.ibm.esupport.client.ui_web.fw.PageSnoop" %>
 <%
+  PageSnoop snoop = new PageSnoop(pageContext);
+  snoop.traceRequestParameters();
+  snoop.traceSessionAttributes();
   // selection_path is a view's path: service id, then document category id, then product id.
   String path = request.getParameter("selection_path");
   String pageNum = request.getParameter("pageNum");

@@ -25,7 +25,7 @@ public class IdeExample {
 		File pluginDir = new File(install, "plugins/" + EscPlugin.PLUGIN_ID);
 		pluginDir.mkdirs();
 		workspace.mkdirs();
-		BootLoader.startup(install.toURI().toURL(), workspace.getPath());
+		BootLoader.startup(new URL("file", null, install.getPath()), workspace.getPath());
 		new Plugin(descriptor(WEBAPP_PLUGIN_ID, new File(args[0]).getCanonicalFile()));
 		EscPlugin plugin = new EscPlugin(descriptor(EscPlugin.PLUGIN_ID, pluginDir));
 		plugin.startup();
@@ -33,9 +33,9 @@ public class IdeExample {
 		plugin.shutdown();
 	}
 
-	/** The descriptor the IDE makes from an installed plug-in's directory. */
+	/** The descriptor the IDE makes from an installed plug-in's directory, with a plain file URL as the IDE gave. */
 	static IPluginDescriptor descriptor(final String id, File dir) throws MalformedURLException {
-		final URL url = dir.getAbsoluteFile().toURI().toURL();
+		final URL url = new URL("file", null, dir.getAbsolutePath());
 		return new IPluginDescriptor() {
 			public String getUniqueIdentifier() {
 				return id;

@@ -47,7 +47,7 @@ public class ProductQueryConstraint implements Serializable {
 	acc.append("\n\tid=");
 	acc.append(productEncoding.getId());
 	acc.append("\n\tversion=");
-	acc.append(productVersion);
+	acc.append(java.util.Arrays.asList(productVersion));
 	acc.append("\n}");
 	return acc.toString();
     }

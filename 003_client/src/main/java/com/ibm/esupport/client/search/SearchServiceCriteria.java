@@ -66,7 +66,10 @@ public String getDebugPrintString()
     StringBuffer acc = new StringBuffer();
     acc.append(this.getClass().getName()); acc.append(" {");
     acc.append("\n\tid="); acc.append(serviceId);
-    acc.append("\n\tdoc_cats="); acc.append(documentCategories);
+    acc.append("\n\tdoc_cats=[");
+    for(int k = 0; k < documentCategories.length; k++)
+    { if(k > 0) acc.append(", "); acc.append(documentCategories[k].getId()); }
+    acc.append("]");
     acc.append("\n}");
     return acc.toString();
 }

@@ -17,11 +17,11 @@ public class Plugin {
 		Platform.plugins.put(descriptor.getUniqueIdentifier(), this);
 	}
 
-	/** Returns the URL of the file or directory at path under the plug-in's install directory, or null. */
+	/** Returns the plain (not percent-encoded) file URL of the file or directory at path under the plug-in's install directory, or null. */
 	public URL find(IPath path) {
 		File f = new File(descriptor.getInstallURL().getFile(), path.toOSString());
 		try {
-			return f.exists() ? f.toURI().toURL() : null;
+			return f.exists() ? new URL("file", null, f.getPath()) : null;
 		} catch (MalformedURLException e) {
 			return null;
 		}
