@@ -394,7 +394,7 @@ public class InstalledAppSetBean extends TreeMap implements Serializable{
      public boolean collectApp(String appSName) {
           boolean result = true;
           int size = 0;
-          int fixSize = 0;
+          int fixSize = 12;
           int totalSize = 0;
           TreeMap tmProd = new TreeMap();
           InstalledAppBean appName = new InstalledAppBean();
@@ -405,13 +405,14 @@ public class InstalledAppSetBean extends TreeMap implements Serializable{
 
 
                tmProd = appName.getProductSettings();
-               size = tmProd.size();
+               size = tmProd.size()*2;
                totalSize = fixSize + size;
                String [] aProd = new String[size];
 
                getAppProperties(appName,fixParms,tmProd,aProd);
                String [] totalParms = new String[totalSize];
                System.arraycopy(fixParms,0,totalParms,0,fixSize);
+               System.arraycopy(aProd,0,totalParms,fixSize,size);
 
                for(int i=0;i < Collector.usedCollectors.size();i++){
                     Collector.usedCollectors.setElementAt("", i);

@@ -67,7 +67,6 @@ public class CollectorServlet extends Action {
 	    File tempFile = new File(tempOutputDir);
 	    String outputDir = fixDir(tempFile.getAbsolutePath());
 	    
-	    tempFile.delete();
 	    String tempDir = fixDir(req.getParameter("tempDir"));
 	    String logFile = req.getParameter("logFile");
     	
@@ -136,7 +135,7 @@ public class CollectorServlet extends Action {
 			 						paramVal = req.getParameter(productDeclaration.getProductId()+"_"+collectorParam.getId()+"_hidden");
 			 					}
 			 					if("".equals(paramVal)) {
-			 						break;
+			 						continue;
 			 					}
 			 					else {
 			 						tm.put(paramId, paramVal);
@@ -154,6 +153,8 @@ public class CollectorServlet extends Action {
     	}
         catch (Exception e) {
         	e.printStackTrace();
+        	session.removeAttribute("isCollectorStarted");
+        	session.setAttribute("successcoll", new Boolean(false));
         }
 
     	return mapping.findForward("collectorResult");
@@ -200,7 +201,6 @@ public class CollectorServlet extends Action {
     		return false;
     	}
     	else {
-    		boolean isTestMkDirs = false;
     		if(!test.exists()) {
     			if (!test.mkdirs()) {
     				logger.info(resources.getMessage(Locale.getDefault(),"collectoraction.invalidOutDir"));
@@ -208,11 +208,7 @@ public class CollectorServlet extends Action {
     				session.setAttribute("errormsgcoll", errormsg);
     				return false;
     			}
-    			isTestMkDirs = true;
     		}
-    		if(!isTestMkDirs) {
-        		test.delete();
-       		}
 
     		//check if you have write access to the directory
         	String sTempFile = outputDir + File.separator + "TempCollectorTest";
@@ -248,7 +244,7 @@ public class CollectorServlet extends Action {
     			session.setAttribute("errormsgcoll", errormsg);
     			return false;
     		}
-    		outputJarName = outputDir + File.separator + outputJarName;
+    		outputJarName = outputDir + File.separator + outputJarName + (outputJarName.endsWith(".jar") ? "" : outputJarName.endsWith(".") ? "jar" : ".jar");
     		try {
     			File jarFile = new File(outputJarName);
     			if(!jarFile.exists()) {
@@ -256,8 +252,11 @@ public class CollectorServlet extends Action {
     			}
     			JarOutputStream testJar = new JarOutputStream(new FileOutputStream(jarFile));
     			JarEntry entry = new JarEntry("TestEntry");
-    			testJar.putNextEntry(entry);
-    			testJar.close();
+    			try {
+    				testJar.putNextEntry(entry);
+    			} finally {
+    				testJar.close();
+    			}
     			jarFile.delete();
     		} catch(FileNotFoundException ex) {
     			logger.info(resources.getMessage(Locale.getDefault(),"collectoraction.errorJarOutName"));

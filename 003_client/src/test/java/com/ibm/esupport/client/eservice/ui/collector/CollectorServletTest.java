@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.ibm.esupport.client.eservice.collector.InstalledAppBean;
+import com.ibm.esupport.client.eservice.collector.InstalledAppSetBean;
 import com.ibm.esupport.client.ui_web.fw.WebAppRunner;
 
 import java.io.File;
+import java.io.FileWriter;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.TreeMap;
 import java.util.jar.JarFile;
 import java.util.jar.JarInputStream;
 import java.util.zip.ZipEntry;
@@ -58,6 +62,55 @@ public class CollectorServletTest {
 		assertTrue(collect("", "x", both).indexOf("Enter an output directory.") >= 0);
 		assertTrue(collect(out.getPath(), "a/b", both).indexOf("The jar name a/b must not contain a directory separator.") >= 0);
 		assertTrue(collect(out.getPath(), "x", new String[0]).indexOf("Select at least one product.") >= 0);
+	}
+
+	/**
+	 * The user's files are kept: an output directory that names a file gets its message, and a
+	 * file named like the jar without ".jar" stays beside the collected jar.
+	 */
+	@Test
+	public void userFilesAreKept() throws Exception {
+		File userFile = new File("target/collector-userfile").getAbsoluteFile();
+		write(userFile);
+		assertTrue(collect(userFile.getPath(), "x", new String[] { "SAMPLE01" }).indexOf("The output directory cannot be written to.") >= 0);
+		assertTrue(userFile.isFile());
+		File dir = new File("target/collector-keep").getAbsoluteFile();
+		dir.mkdirs();
+		write(new File(dir, "notes"));
+		assertTrue(collect(dir.getPath(), "notes", new String[] { "SAMPLE01" }).indexOf("The data was collected into") >= 0);
+		assertTrue(new File(dir, "notes").isFile());
+		assertTrue(new File(dir, "notes.jar").isFile());
+	}
+
+	/**
+	 * collectApp runs the collector for one stored application with its settings.
+	 */
+	@Test
+	public void collectAppPassesSettings() throws Exception {
+		File dir = new File("target/collector-app").getAbsoluteFile();
+		dir.mkdirs();
+		String installDir = new File(WebAppRunner.SHIPPED_ROOT, "conf/product").getAbsolutePath();
+		InstalledAppSetBean setBean = new InstalledAppSetBean(dir.getPath(), new File("target/collector-temp").getAbsolutePath(), "collector.log");
+		InstalledAppBean appBean = new InstalledAppBean();
+		appBean.setAppSName("SAMPLE01");
+		appBean.setInstallDir(installDir);
+		appBean.setInventoryFile(new File(installDir, "sampleproduct.inventory").getPath());
+		appBean.setJarOutName("app.jar");
+		TreeMap settings = new TreeMap();
+		settings.put("-ProductSetting_1", "one");
+		appBean.setProductSettings(settings);
+		setBean.addInstalledApp(appBean);
+		assertTrue(setBean.collectApp("SAMPLE01"));
+		JarFile jar = new JarFile(new File(dir, "app.jar"));
+		String log = new java.util.Scanner(jar.getInputStream(jar.getEntry("collector.log"))).useDelimiter("\\A").next();
+		jar.close();
+		assertTrue(log, log.indexOf("-ProductSetting_1 one") >= 0);
+	}
+
+	private static void write(File file) throws Exception {
+		FileWriter w = new FileWriter(file);
+		w.write("user data");
+		w.close();
 	}
 
 	private static String collect(String outputDir, String jarName, String[] products) throws Exception {
