@@ -137,11 +137,11 @@ public class ResultSetViewBean {
           if (docref[j].description != null) {
 
             if (keywordMarker!= null) {
-              // mark up the keywords, then encode
-              String markedDescription = keywordMarker.apply(docref[j].description);
+              // escape the markup, mark up the keywords, then encode
+              String markedDescription = keywordMarker.apply(escapeHtml(docref[j].description));
               buf.append(encodeStringAsHTML(markedDescription));
             } else
-              buf.append(encodeStringAsHTML(docref[j].description));
+              buf.append(encodeStringAsHTML(escapeHtml(docref[j].description)));
         }
         } else {
           if (docref[j].description != null) {

@@ -46,7 +46,7 @@ public class SearchAction extends Action
 	 * This doubles as the initialization flag: execute calls initializeRuntimeState only while it
 	 * is still null.
 	 */
-	private static ProductRegistry productRegistry = null;
+	private static volatile ProductRegistry productRegistry = null;
 	private static ApplicationManager escAppMgr = null;
 	
 		
@@ -75,9 +75,9 @@ public class SearchAction extends Action
 		}
 		
 		HttpSession session = request.getSession();
-		// A negative interval means the session never times out, so the agent and the selections
-		// stay until the session is invalidated.
-		session.setMaxInactiveInterval(-1);
+		// The session times out after 30 minutes without a request, and the agent and the
+		// selections go with it.
+		session.setMaxInactiveInterval(30 * 60);
 
 		//Handle the "Stop Search" Button Pressed
 		if (request.getParameter("stop") != null)
@@ -247,15 +247,18 @@ public class SearchAction extends Action
 		
 			for (int i=0; i < cookies.length; i++) {
 		
-				// Every cookie with this name is read. Each '&'-separated token becomes a session
-				// attribute set to true, for example "isA&isNOTb" gives "isA" and "isNOTb". Empty
-				// tokens are skipped.
+				// Every cookie with this name is read. Each '&'-separated token that starts with "is"
+				// becomes a session attribute set to true, for example "isA&isNOTb" gives "isA" and
+				// "isNOTb". Empty and other tokens are skipped.
 				if (cookies[i].getName().equals(ApplicationManager.COOKIENAME)) {
 					doesCookieExist = true;
 					StringTokenizer tokenizer = new StringTokenizer(cookies[i].getValue(), "&", false);
 			
-					while (tokenizer.hasMoreTokens())
-						session.setAttribute(tokenizer.nextToken(), new Boolean(true));
+					while (tokenizer.hasMoreTokens()) {
+						String token = tokenizer.nextToken();
+						if (token.startsWith("is"))
+							session.setAttribute(token, new Boolean(true));
+					}
 				}
 			}	
 		}
@@ -449,7 +452,7 @@ public class SearchAction extends Action
 		if ((searchLocations = request.getParameterValues("searchLocations")) != null) {
 			 
 			// There is one criteria per selected location, in request order. A specific radio adds
-			// the categories from "<location>_specific_checkbox".
+			// the categories from "<location>_specific_checkbox", if any are ticked.
 			searchServ = new SearchServiceCriteria[searchLocations.length];
 			
 			//Loops through list of selected search locations
@@ -460,7 +463,7 @@ public class SearchAction extends Action
 				String radio = request.getParameter(value + "_radio");
 				
 				//if it is not DEFAULT radio is specific
-				if (radio!=null && !radio.equals("_any")) {
+				if (radio!=null && !radio.equals("_any") && request.getParameterValues(value + "_specific_checkbox") != null) {
 					
 					String[] search_checkbox = request.getParameterValues(value + "_specific_checkbox");
 					CategoryEncoding[] catEnc = buildCategoryEncodings(serviceConfiguration, search_checkbox);

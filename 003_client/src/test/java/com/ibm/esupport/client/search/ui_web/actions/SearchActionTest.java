@@ -5,6 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.ibm.esupport.client.search.MultiSearchContext;
+import com.ibm.esupport.client.search.ResultSetCategoryView;
+import com.ibm.esupport.client.search.ResultSetView;
+import com.ibm.esupport.client.search.SearchResult;
+import com.ibm.esupport.client.search.WebDocumentReference;
+import com.ibm.esupport.client.search.ui_web.ResultSetViewBean;
 import com.ibm.esupport.client.ui_web.fw.WebAppRunner;
 import com.ibm.esupport.stubs.searchserver.SearchServer;
 
@@ -12,6 +17,12 @@ import java.net.CookieHandler;
 import java.net.CookieManager;
 import java.net.HttpCookie;
 import java.net.URI;
+import java.util.List;
+
+import javax.servlet.http.HttpSession;
+
+import org.eclipse.jetty.server.session.SessionHandler;
+import org.eclipse.jetty.webapp.WebAppContext;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -81,6 +92,19 @@ public class SearchActionTest {
 	}
 
 	@Test
+	public void specificRadioWithoutCategoriesSearchesAll() throws Exception {
+		search("query=garbage&searchLocations=dw&dw_radio=specific", "dw.articles", "Article: Out of memory errors");
+	}
+
+	@Test
+	public void resultDescriptionMarkupIsShownAsText() throws Exception {
+		ResultSetView view = new ResultSetCategoryView("pool", new String[] { "dw" }, "dw", null);
+		view.add(new SearchResult(new WebDocumentReference[] { new WebDocumentReference("Pool", "/doc/w01", "<i>pool</i> & more") }));
+		String html = new ResultSetViewBean(view).generateHTML(1, "dw.articles");
+		assertTrue(html, html.indexOf("&lt;i&gt;<b>pool</b>&lt;/i&gt; &amp; more") > 0);
+	}
+
+	@Test
 	public void forumsGroupResultsByForum() throws Exception {
 		search("query=certificate&searchLocations=forums&forums_radio=specific&forums_specific_checkbox=appserver",
 			"forums.Performance", "Re: renewing a security certificate?");
@@ -122,6 +146,20 @@ public class SearchActionTest {
 	}
 
 	@Test
+	public void searchSessionExpires() throws Exception {
+		app.get("/search.do?query=&searchLocations=dw");
+		SessionHandler sessions = ((WebAppContext) app.server.getHandler()).getSessionHandler();
+		HttpSession session = null;
+		List list = cookies.getCookieStore().get(new URI(app.base));
+		for (int k = 0; k < list.size(); k++) {
+			HttpCookie cookie = (HttpCookie) list.get(k);
+			if (cookie.getName().equals("JSESSIONID"))
+				session = sessions.getSession(sessions.getSessionIdManager().getId(cookie.getValue()));
+		}
+		assertTrue(session.getMaxInactiveInterval() > 0);
+	}
+
+	@Test
 	public void stopEndsPendingSearch() throws Exception {
 		searchServer.delay = 10000;
 		try {
@@ -159,5 +197,19 @@ public class SearchActionTest {
 		assertFalse(page.indexOf("value=\"help\" checked") > 0);
 		cookies.getCookieStore().remove(new URI(app.base), cookie);
 		assertTrue(app.get("/search.do?loadButton=Import").indexOf("There are no saved selections to load.") > 0);
+	}
+
+	@Test
+	public void loadButtonSetsOnlySelectionsFromCookie() throws Exception {
+		HttpCookie cookie = new HttpCookie("IBMSupportAdvisor", "searchAgent&isdw");
+		cookie.setVersion(0);
+		cookie.setPath("/");
+		cookies.getCookieStore().add(new URI(app.base), cookie);
+		try {
+			assertTrue(app.get("/search.do?loadButton=Import").indexOf("value=\"dw\" checked") > 0);
+		}
+		finally {
+			cookies.getCookieStore().remove(new URI(app.base), cookie);
+		}
 	}
 }
