@@ -35,15 +35,6 @@ import org.apache.struts.action.ActionMapping;
 public class SearchAction extends Action {
 
 	String query = null;
-	/**
-	 * Reset to null and rebuilt on every pass through the search branch, so a search with no
-	 * "products" parameter never reuses the array from an earlier search.
-	 */
-	ProductQueryConstraint[] products = null;
-	/**
-	 * Rebuilt on every search with one slot per submitted search location.
-	 */
-	SearchServiceCriteria[] searchServ = null;
 	
     /**
      * This is the action called from the Struts framework.
@@ -68,10 +59,9 @@ public class SearchAction extends Action {
         // somewhere to live.
         HttpSession session = request.getSession();        
 
-        // Under the Servlet API a negative interval means the session never expires from
-        // inactivity, so selection booleans and the last search agent stay until the session is
-        // invalidated.
-        session.setMaxInactiveInterval(-1);
+        // A session left idle for 30 minutes expires, and its selection booleans and last search
+        // agent go with it.
+        session.setMaxInactiveInterval(30 * 60);
 
         // if user clicks the Save Selections button, 
         if (request.getParameter("saveButton") != null) {
@@ -311,8 +301,8 @@ public class SearchAction extends Action {
 				// null String array for whenever a product has "any" versions selected
 				String[] nullArray = (String[]) null;
 				
-				// drop product constraints left over from an earlier search
-				products = null;
+				// this request's product constraints; they stay null when no product is submitted
+				ProductQueryConstraint[] products = null;
 				
 				//	if there are selected products, then use those products' checkbox 
 				//	selections, according to the radio buttons' selections, to construct 
@@ -384,7 +374,7 @@ public class SearchAction extends Action {
 				 * that will pertain to only those search locations that have been selected
 				 */
 
-				searchServ = new SearchServiceCriteria[searchLocations.length];
+				SearchServiceCriteria[] searchServ = new SearchServiceCriteria[searchLocations.length];
 				// Slots line up with searchLocations. A location name matching no branch below
 				// leaves its slot null.
 				for (int i = 0; i < searchLocations.length; i++) {
@@ -473,14 +463,12 @@ public class SearchAction extends Action {
 							"id"));
 				}
 			/*
-			 * 	if the action has no errors, forward to "buildTree"
+			 * 	forward to "buildTree", with the errors, if any, saved in the request
 			 */
 			if (!errors.isEmpty()) {
-				// With errors, the returned forward is the blank one created at the top rather
-				// than "buildTree".
 				saveErrors(request, errors);			
-			} else
-				forward = mapping.findForward("buildTree");
+			}
+			forward = mapping.findForward("buildTree");
 						
         }   
         return(forward);
@@ -635,6 +623,8 @@ public class SearchAction extends Action {
    				   	   								cookieBuf.append("&isWSADVersion5_1_0Selected");
    				   								} else if (wsadVersions[l].equals("5.1.1")){
    				   	   								cookieBuf.append("&isWSADVersion5_1_1Selected");
+   				   								} else if (wsadVersions[l].equals("5.1.2")){
+   				   	   								cookieBuf.append("&isWSADVersion5_1_2Selected");
    				   								}
    				   							}
    				   						}
@@ -697,6 +687,9 @@ public class SearchAction extends Action {
    				   								}
    				   								else if (wssdVersions[l].equals("5.1.1")){
    				   	   								cookieBuf.append("&isWSSDVersion5_1_1Selected");
+   				   								}
+   				   								else if (wssdVersions[l].equals("5.1.2")){
+   				   	   								cookieBuf.append("&isWSSDVersion5_1_2Selected");
    				   								}
    				   							}
    				   						}

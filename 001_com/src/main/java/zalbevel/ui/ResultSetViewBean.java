@@ -73,16 +73,18 @@ public class ResultSetViewBean {
 			writer.write("<tr><td align=\"right\">");
 			
 			if (pageNum != 1) {				
-				writer.write("<a href=\"results.do?pageNum=" + (pageNum-1) + "&categoryName=" + Utilities.stripAndReplace(((NameAssociation)category).getDisplayName()));
-                if (viewModel instanceof ResultSetProductView)
+				writer.write("<a href=\"results.do?pageNum=" + (pageNum-1));
+				if (category != null) writer.write("&categoryName=" + Utilities.stripAndReplace(((NameAssociation)category).getDisplayName()));
+                if (viewModel instanceof ResultSetProductView && product != null)
                       writer.write("&productName="+ Utilities.stripAndReplace(((NameAssociation)product).getDisplayName()));                                            
                 writer.write("\">&lt; Prev</a>&nbsp;&nbsp;&nbsp;");
             }
 			
 			if (pageModel.getPageIndex() < pageModel.getPageCount())
             {                   	
-                writer.write("<a href=\"results.do?pageNum=" + (pageNum+1) + "&categoryName=" + Utilities.stripAndReplace(((NameAssociation)category).getDisplayName()));
-                if (viewModel instanceof ResultSetProductView)
+                writer.write("<a href=\"results.do?pageNum=" + (pageNum+1));
+                if (category != null) writer.write("&categoryName=" + Utilities.stripAndReplace(((NameAssociation)category).getDisplayName()));
+                if (viewModel instanceof ResultSetProductView && product != null)
                       writer.write("&productName="+ Utilities.stripAndReplace(((NameAssociation)product).getDisplayName()));                                                          
                 writer.write("\">Next &gt;</a>&nbsp;&nbsp;&nbsp;");                
             }			
@@ -175,9 +177,10 @@ public class ResultSetViewBean {
 			buf.append("</td></tr>");
 			
 			for (int j = 0; j < docref.length; j++) {				
+				buf.append("<tr><td>");
 				if (results[k].isHTML() == false)
 				{
-					buf.append("<tr><td><B>");							
+					buf.append("<B>");							
 					buf.append("<a target=\"_blank\" href='");
 					buf.append(escapeHTML(docref[j].url));
 					buf.append("'>");
@@ -267,7 +270,8 @@ public class ResultSetViewBean {
 	private char[] encodeStringAsHTML(String source) {
 		CharArrayWriter writer = new CharArrayWriter(source.length() * 3 / 2);
 		for (int k = 0; k < source.length(); k++) {
-			char charval = source.charAt(k);
+			int charval = source.codePointAt(k);
+			if (charval > 0xFFFF) k++; // a character outside the basic plane takes two chars
 			if (charval > 159) {
 				try { // Write characters above 159 as numeric character references
 					writer.write("&#");

@@ -41,6 +41,7 @@ public class FtpTransfer {
 			return null;
 		}
 		FTPClient ftp = new FTPClient();
+		FileInputStream fis = null;
 		try	{
 			ftp.connect(serverName);
 			logger.info(resourceHandler.getMessage("FTP_CONNECTED", serverName, ftp.getReplyString()));
@@ -57,6 +58,7 @@ public class FtpTransfer {
 			}
 
 			if (!ftp.changeWorkingDirectory(subdirName)) {
+				ftp.disconnect();
 				return resourceHandler.getMessage("FTP_SUBDIR", subdirName);
 			}
 
@@ -66,6 +68,7 @@ public class FtpTransfer {
 						logger.info(resourceHandler.getMessage("FTP_CREATE_DIR", pmrNo));
 					}
 					if (!ftp.changeWorkingDirectory(pmrNo)) {
+						ftp.disconnect();
 						return resourceHandler.getMessage("FTP_SUBDIR", pmrNo);
 					}
 				}
@@ -74,15 +77,17 @@ public class FtpTransfer {
 
 			if (serverName.compareTo("ftp.region.example") != 0) {
 				if (!ftp.setFileTransferMode(FTP.STREAM_TRANSFER_MODE)) {
+					ftp.disconnect();
 					return resourceHandler.getMessage("FTP_MODE");
 				}
 			}
 
 			if (!ftp.setFileType(FTP.BINARY_FILE_TYPE)) {
+				ftp.disconnect();
 				return resourceHandler.getMessage("FTP_TYPE");
 			}
 
-			FileInputStream fis = new FileInputStream(fileName);
+			fis = new FileInputStream(fileName);
 			int index = fileName.lastIndexOf(File.separator);
 			String fname = fileName.substring(index+1);
 
@@ -186,6 +191,11 @@ public class FtpTransfer {
 			logger.log(Level.SEVERE, "ConnectionException: ", ce);
 			return null;
 		} catch(IOException e) {
+			try	{
+				if (fis != null) fis.close();
+			} catch(IOException f) {
+				logger.log(Level.SEVERE, "IOException: ", f);
+			}
 			if(ftp.isConnected()) {
 				try	{
 					ftp.disconnect();

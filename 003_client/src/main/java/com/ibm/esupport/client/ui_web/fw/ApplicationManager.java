@@ -61,7 +61,7 @@ public class ApplicationManager implements ServletContextListener
 	
 	private static SimpleDateFormat TimestampFormatter = (SimpleDateFormat)SimpleDateFormat.getTimeInstance();
     static {
-        TimestampFormatter.applyPattern("yyyy.MM.dd hh:mm:ss z");
+        TimestampFormatter.applyPattern("yyyy.MM.dd HH:mm:ss z");
     }
     
     /**
@@ -325,9 +325,12 @@ public class ApplicationManager implements ServletContextListener
     }
    
     private void closeLogs() {
+        if (applicationLog == null) return;	// init ended before its logging was set up
         Handler[] handlers = applicationLog.getHandlers();
-        for (int k = 0; k < handlers.length; k ++)
+        for (int k = 0; k < handlers.length; k ++) {
             handlers[k].close();
+            applicationLog.removeHandler(handlers[k]);
+        }
     }
 
     private void setRootPath() {
