@@ -74,8 +74,7 @@ public class EscPlugin extends AbstractUIPlugin {
 
 		IStatus detailStatus = null;
 
-		if (ex!=null && ex.getMessage().length()!=0) {
-			ex.fillInStackTrace();
+		if (ex!=null && ex.getMessage()!=null && ex.getMessage().length()!=0) {
 			String detailMsg = Resources.getString("ESC005", ex.getClass().getName()); //$NON-NLS-1$
 			detailStatus =
 				new Status(IStatus.ERROR, PLUGIN_ID, IStatus.OK, detailMsg, ex);
@@ -85,7 +84,7 @@ public class EscPlugin extends AbstractUIPlugin {
 		// determine parent shell
 		Shell shell;
 		// There is no active window off the UI thread or before a window opens, so a new Shell
-		// parents the dialog instead.
+		// parents the dialog instead and is disposed once the dialog is closed.
 		final IWorkbenchWindow workbenchWindow = PlatformUI.getWorkbench().getActiveWorkbenchWindow();
 
 		if (workbenchWindow != null) {
@@ -98,6 +97,7 @@ public class EscPlugin extends AbstractUIPlugin {
 		// openError is modal and returns only after the user closes it, so logging happens after
 		// dismissal.
 		ErrorDialog.openError(shell, title, message, errorStatus);
+		if (workbenchWindow == null) shell.dispose();
 
 		// The logged status is the same one the dialog showed, including any detail child.
 		logError(errorStatus);
@@ -127,8 +127,10 @@ public class EscPlugin extends AbstractUIPlugin {
 	 * @see Plugin#shutdown()
 	 */
 	public void shutdown() throws CoreException {
-		// The lifecycle is delegated to EscSystem, which stops the webapp and closes browsers.
+		// The lifecycle is delegated to EscSystem, which stops the webapp and closes browsers;
+		// the superclass then saves the plug-in's settings.
 		EscSystem.shutdown();
+		super.shutdown();
 	}
 
 	/**

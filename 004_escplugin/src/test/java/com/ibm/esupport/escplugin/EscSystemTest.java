@@ -50,4 +50,22 @@ public class EscSystemTest {
 		assertTrue(page.indexOf("\n200 OK ") > 0);
 		assertTrue(page.indexOf("<h1>eSupport</h1>") > 0);
 	}
+
+	@Test
+	public void test3DisplayErrorLogsEachErrorWithTheTraceOfWhereItOccurred() throws Exception {
+		PrintStream err = System.err;
+		ByteArrayOutputStream buf = new ByteArrayOutputStream();
+		System.setErr(new PrintStream(buf, true));
+		try {
+			EscPlugin.displayError("failed", new NullPointerException());
+			EscPlugin.displayError("failed", new IllegalStateException("no webapp"));
+		} finally {
+			System.setErr(err);
+		}
+		String log = buf.toString();
+		System.err.println(log);
+		String here = "\n\tat " + getClass().getName() + ".test3";
+		assertTrue(log, log.indexOf("java.lang.NullPointerException" + here) > 0);
+		assertTrue(log, log.indexOf("java.lang.IllegalStateException: no webapp" + here) > 0);
+	}
 }

@@ -3,4 +3,6 @@ package org.eclipse.swt.widgets;
 
 /** A window of the host; this stand-in host has no display, so a shell shows nothing. */
 public class Shell {
+	public void dispose() {
+	}
 }

@@ -54,12 +54,12 @@ public class BrowserHyperlinkListener implements IHyperlinkListener {
 		Object href = e.getHref();
 		URL url = null;
 		if (href instanceof String) {
-			// String hrefs must be at least four characters long, because the prefix check takes
-			// the first four characters.
+			// The prefix check compares the first four characters, so a shorter href is parsed as
+			// any other URL.
 			try {
 				// URLs are passed around normalized so de-normalize them first
-				if (NNTP_PROTOCOL.equalsIgnoreCase(((String) href).substring(0, 4))
-						|| NEWS_PROTOCOL.equalsIgnoreCase(((String) href).substring(0, 4))) {
+				if (((String) href).regionMatches(true, 0, NNTP_PROTOCOL, 0, 4)
+						|| ((String) href).regionMatches(true, 0, NEWS_PROTOCOL, 0, 4)) {
 					Pattern newsPattern = Pattern.compile(NEWS_URL_REGEX);
 					Matcher m = newsPattern.matcher((String) href);
 					if (m.find()) {

@@ -188,6 +188,7 @@ public class ISARSSViewer {
 		private Stack<String> stack = new Stack();
 		private StringBuffer buf;
 		private NewsItem item;
+		private NewsChannel channel = new NewsChannel();
 		
 		@Override
 		public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
@@ -351,7 +352,7 @@ public class ISARSSViewer {
 		// instead of stacking it.
 		disposeChildren(parent);
 		
-		// channel is null before the first fetch starts, and either case shows the loading label.
+		// channel is null until the first fetch ends, and either case shows the loading label.
 		if (channel != null && !loading) {
 			if (channel.hasItems()) {
 
@@ -428,15 +429,16 @@ public class ISARSSViewer {
 	}
 	
 	/**
-	 * A fresh channel replaces the old one before parsing, so a reload never mixes old and new
-	 * items. Any failure while opening or parsing is swallowed: items parsed before the failure
-	 * remain, and if there are none, the no-news label is shown. loading is cleared in finally,
-	 * even after a failure.
+	 * Fetches run one at a time. Each parses into a fresh channel that replaces the old one when
+	 * the fetch ends, so a reload never mixes old and new items and the view never walks a
+	 * channel still being filled. Any failure while opening or parsing is swallowed: items parsed
+	 * before the failure remain, and if there are none, the no-news label is shown. loading is
+	 * cleared in finally, even after a failure.
 	 */
-	private void createNewsItems() {
+	private synchronized void createNewsItems() {
 		
 		loading = true;
-		channel = new NewsChannel();
+		RSSHandler handler = new RSSHandler();
 		
 		InputStream is = null;
 		SAXParser parser = null;
@@ -455,7 +457,7 @@ public class ISARSSViewer {
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false); //$NON-NLS-1$
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false); //$NON-NLS-1$
 			parser = factory.newSAXParser();
-			parser.parse(is, new RSSHandler());
+			parser.parse(is, handler);
 				
 		} catch (Exception ex) {
 		} finally {
@@ -463,6 +465,7 @@ public class ISARSSViewer {
 				if (is != null) is.close();
 			} catch (IOException e) {
 			}
+			channel = handler.channel;
 			loading = false;
 		}
 	}

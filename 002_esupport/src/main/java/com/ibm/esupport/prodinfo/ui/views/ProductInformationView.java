@@ -180,7 +180,8 @@ public class ProductInformationView
 					if (proxy == null) 
 						initializeProxy();
 					
-					proxy.run();
+					if (proxy != null)
+						proxy.run();
 				}
 				
 				private void initializeProxy() {

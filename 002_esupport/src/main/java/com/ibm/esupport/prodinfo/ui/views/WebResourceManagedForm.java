@@ -325,6 +325,10 @@ public class WebResourceManagedForm extends ManagedForm implements ISelectionCha
 	
 	@Override
 	public void dispose() {
+		// addPart keeps the sections out of the managed form's own parts, so they are disposed here.
+		Iterator<IFormPart> iterator = sections.iterator();
+		while(iterator.hasNext())
+			iterator.next().dispose();
 		super.dispose();
 		// This form created both images, so it disposes them. Either may be null if its icon
 		// failed to load.
