@@ -93,7 +93,7 @@ public  class DispatchedRequest {
 	    else if ( isResultAvailable() )
 	    {
 	      SearchResultSet resultSet = getSearchResult();
-	      if ( resultSet.hasErrors() )
+	      if ( resultSet == null || resultSet.hasErrors() ) // null when the search itself failed
 	        requestStatus.statusCode    = 3; // error termination
 	      else
 	      {
@@ -150,6 +150,9 @@ public  class DispatchedRequest {
 	    	if ( isResultAvailable() )
 	    	{
 		    	SearchResultSet resultset = getSearchResult();
+		    	if ( resultset == null )
+		    		accumulator.append("\nstatus: FAILED");
+		    	else
 		    	for ( int k=0; k < resultset.contents.length; ++k )
 		    	{
 			    	accumulator.append("\ncategory=");

@@ -28,18 +28,18 @@ public class HtmlFilteringSearchRobot
 	
 	protected static HashMap ResultsFilterRegistry = new HashMap();
 
-	public static void clearResultsFilterRegistry()
+	public static synchronized void clearResultsFilterRegistry()
 	{
 		ResultsFilterRegistry = new HashMap();
 	}
 	
-	private static void registerResultsFilter(String serviceId, ITextFilter filter)
+	private static synchronized void registerResultsFilter(String serviceId, ITextFilter filter)
 	{
 		ResultsFilterRegistry.put (serviceId, filter);
 	}
 	
 
-	private static ITextFilter getResultsFilter(String serviceId) {
+	private static synchronized ITextFilter getResultsFilter(String serviceId) {
 		return (ITextFilter) ResultsFilterRegistry.get(serviceId);
 	}
 	
@@ -59,21 +59,22 @@ public class HtmlFilteringSearchRobot
         
         
         // configure the various parms that allow completely parameterizing certain HTTP requests.
+        // The off marker as a name leaves that parameter out of the requests.
         String pval = configurables.getProperty (HtmlFilteringSearchRobot.CONF_QUERY_KEY);
-    	if (pval != null  &&  !HtmlFilteringSearchRobot.CONF_OFF_KEY.equals (pval))
-        	query_parm_name = pval;
+    	if (pval != null)
+        	query_parm_name = HtmlFilteringSearchRobot.CONF_OFF_KEY.equals (pval) ? null : pval;
         
     	pval = configurables.getProperty (HtmlFilteringSearchRobot.CONF_COUNT_KEY);
-    	if (pval != null  &&  !HtmlFilteringSearchRobot.CONF_OFF_KEY.equals (pval))
-        	count_parm_name = pval;
+    	if (pval != null)
+        	count_parm_name = HtmlFilteringSearchRobot.CONF_OFF_KEY.equals (pval) ? null : pval;
     	
     	pval = configurables.getProperty (HtmlFilteringSearchRobot.CONF_LANG_KEY);
-    	if (pval != null  &&  !HtmlFilteringSearchRobot.CONF_OFF_KEY.equals (pval))
-        	lang_parm_name = pval;
+    	if (pval != null)
+        	lang_parm_name = HtmlFilteringSearchRobot.CONF_OFF_KEY.equals (pval) ? null : pval;
     	
     	pval = configurables.getProperty (HtmlFilteringSearchRobot.CONF_CHARSET_KEY);
-    	if (pval != null  &&  !HtmlFilteringSearchRobot.CONF_OFF_KEY.equals (pval))
-            	charset_parm_name = pval;
+    	if (pval != null)
+            	charset_parm_name = HtmlFilteringSearchRobot.CONF_OFF_KEY.equals (pval) ? null : pval;
     	
     }
 
@@ -163,11 +164,17 @@ public class HtmlFilteringSearchRobot
 	{
 		String queryString = searchRequest.queryString;
 		StringBuffer sb = new StringBuffer( getServiceUrl() + "?");
-		if( queryString != null)
+		if( queryString != null  &&  query_parm_name != null)
 		{
 			writeHTTPFormUrlEncodedParameter(sb, query_parm_name, queryString,false);
 		}
-		writeHTTPFormUrlEncodedParameter(sb, count_parm_name, Integer.toString(deriveMaxHits(searchRequest)));
+		if (count_parm_name != null)
+			writeHTTPFormUrlEncodedParameter(sb, count_parm_name, Integer.toString(deriveMaxHits(searchRequest)));
+		if (lang_parm_name != null  &&  searchRequest.getLocale() != null)
+			writeHTTPFormUrlEncodedParameter(sb, lang_parm_name, searchRequest.getLocale().getLanguage());
+		// The response is decoded as UTF-8 below, so UTF-8 is the charset asked for.
+		if (charset_parm_name != null)
+			writeHTTPFormUrlEncodedParameter(sb, charset_parm_name, IANA_UTF8);
 		String queryUrl = sb.toString();
 
 		byte [] queryResponse = doHttpRequest( queryUrl);

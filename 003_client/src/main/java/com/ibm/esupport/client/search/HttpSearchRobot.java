@@ -61,7 +61,7 @@ public abstract class HttpSearchRobot extends SearchRobot {
      * replaces it.
      */
     private HttpURLConnection conn;
-    private int serviceState;
+    private volatile int serviceState;
     /**
      * Set per search by doSearchNow; when non-null it adds an Accept-Language header.
      */
@@ -136,7 +136,7 @@ public abstract class HttpSearchRobot extends SearchRobot {
         conn = connect(aUrl, httpMethod);
         setStatus(1);
         // The state is checked between phases. A terminate() during connect skips sending, and one
-        // before receiving leaves the response null.
+        // before receiving leaves the response null; setStatus keeps TERMINATED.
         if (!isTerminated() && postData != null) {
             setStatus(3);
             sendMessageBody(conn, postData);
@@ -211,12 +211,13 @@ public abstract class HttpSearchRobot extends SearchRobot {
         try {
             // Reset on every search, so with useLocale false no Accept-Language is sent.
             locale = useLocale ? request.getLocale() : null;
+            // A cached robot starts each search IDLE, clearing the last search's TERMINATED.
+            setStatus(STATUS_IDLE);
             return doSearchNowForReal(request);
         } finally {
-            // After terminate() the connection is already closed. Skipping disconnect() keeps the
+            // Also closes a connection that terminate() found still opening; setStatus keeps the
             // state TERMINATED instead of DONE.
-            if (!isTerminated())
-                disconnect();
+            disconnect();
         }
     }
 
@@ -389,7 +390,9 @@ public abstract class HttpSearchRobot extends SearchRobot {
     }
 
     private synchronized void setStatus(int _serviceState) {
-        serviceState = _serviceState;
+        // Only the reset to IDLE at the start of a search leaves TERMINATED.
+        if (serviceState != STATUS_TERMINATED || _serviceState == STATUS_IDLE)
+            serviceState = _serviceState;
     }
 
     private int readChunkSize( InputStream inputStream) throws IOException {

@@ -470,7 +470,7 @@ public class MultiSearchContext
     
     /**
      *  Loads the configuration and creates the thread group of this context.
-     *  @throws IOException if file not found when loading the configuration
+     *  @throws IOException if file not found or a configuration cannot be loaded
      */
     
     private void startUp() throws IOException {
@@ -482,7 +482,7 @@ public class MultiSearchContext
     /**
      *  Loads the service adapter configurations and the application configuration
      *  from the configuration directory into this context.
-     *  @throws IOException if the configuration directory is not found
+     *  @throws IOException if the configuration directory is not found or a configuration cannot be loaded
      */
     
     private void loadConfiguration() throws IOException {
@@ -498,7 +498,7 @@ public class MultiSearchContext
             appConfig = loader.loadAppConfiguration();
         } catch (ConfigurationException e) {
             getLogger().log(Level.SEVERE, "Exception loading service configurations: {0}", e);
-            return;
+            throw new IOException(e.getMessage());
         }
         
         for (configIndex = 0; configIndex < configs.length; configIndex++) {

@@ -24,7 +24,7 @@ public class RequestMonitor implements Runnable {
 
     // optional logger.
     private Logger logger = null;
-    private boolean shouldStop;
+    private volatile boolean shouldStop;
     
     public RequestMonitor(SearchAgent _agent, Logger _logger) {
 	shouldStop = false;

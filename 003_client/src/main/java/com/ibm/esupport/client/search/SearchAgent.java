@@ -310,10 +310,11 @@ public class SearchAgent {
         // The index keeps the names distinct when the same service appears twice.
         String outputFileName = new StringBuffer(String.valueOf(outputDirectory)).append(k).append("_").append(dispatchedRequests[k].getServiceId()).append("-result.xml").toString();
         
+        OutputStreamWriter writer = null;
         try {
           SearchResultSet resultset = dispatchedRequests[k].getSearchResult();
           // Encoded as UTF-8 to match the encoding declared in the header written next.
-          OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(outputFileName), "UTF8");
+          writer = new OutputStreamWriter(new FileOutputStream(outputFileName), "UTF8");
           writer.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n");
           if (dtdPath != null) {
             // dtdPath is inserted verbatim into the DOCTYPE.
@@ -326,6 +327,10 @@ public class SearchAgent {
           getLogger().fine(new StringBuffer("Failed to write results dump to \"").append(outputFileName).append("\".").toString());
         } catch (Exception e) {
           e.printStackTrace();
+        } finally {
+          if (writer != null) {
+            try { writer.close(); } catch (IOException e) { }
+          }
         }
       }
     } 
@@ -398,6 +403,7 @@ public class SearchAgent {
    * Start a new request monitor for the current query
    */
   private void startMonitor() {
+    stopMonitor(); // the earlier query's monitor would otherwise watch and terminate this one
     requestMonitor = new RequestMonitor(this, getLogger());
     // delta and wall are in milliseconds, hence the factor of 1000 on the limit in seconds.
     requestMonitor.delta = 1000;

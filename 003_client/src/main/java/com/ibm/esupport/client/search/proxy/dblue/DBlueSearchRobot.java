@@ -323,7 +323,8 @@ public class DBlueSearchRobot extends HttpSearchRobot {
         // Add mandatory parameters from the configuration
         if (hiddenParameters != null)
             for (int k = 0; k < hiddenParameters.length; ++k)
-                writeHTTPFormUrlEncodedParameter(sb, hiddenParameters[k][0], hiddenParameters[k][1]);
+                if (hiddenParameters[k][0] != null)
+                    writeHTTPFormUrlEncodedParameter(sb, hiddenParameters[k][0], hiddenParameters[k][1]);
         
         // Max hits
         writeHTTPFormUrlEncodedParameter(sb, DBLUE_MAXHITS_PARMNAME, new Integer(deriveMaxHits(searchRequest)).toString());
@@ -392,11 +393,10 @@ public class DBlueSearchRobot extends HttpSearchRobot {
         String[][] result = new String[parmlist.length][2];
         for (int k = 0; k < parmlist.length; ++k)
         {
-            String[] parts = parmlist[k].split("=");
+            String[] parts = parmlist[k].split("=", 2);
             
-            // An entry without exactly one "=" leaves its row as two nulls, and buildQueryUrl
-            // still passes that row on. "a=" counts as such an entry because split drops the
-            // trailing empty value.
+            // An entry without "=" leaves its row as two nulls, which buildQueryUrl skips. The
+            // value runs from the first "=", so "a=" gives an empty value and "a=b=c" gives "b=c".
             if (parts.length == 2)
             {
                 result[k][0] = parts[0];

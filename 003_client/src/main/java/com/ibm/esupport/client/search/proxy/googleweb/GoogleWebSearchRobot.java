@@ -122,7 +122,7 @@ protected boolean checkForNoHits(String responseDoc) {
 /**
  * Reads the total from text such as "Results 1 - 10 of about <b>1,230</b>". Only the digits inside
  * the first <b> after " of " are kept, giving 1230. Returns 0 for the no-results page and -2 when
- * any marker is missing.
+ * any marker is missing or that bold text holds no digits.
  */
 private long countResults(String summary) {
 	int k, j;
@@ -159,6 +159,9 @@ private long countResults(String summary) {
 		if (Character.isDigit(c)) {
 			buf.append(c);
 		}
+	}
+	if (buf.length() == 0) {
+		return -2L;
 	}
 
 	return Long.parseLong(buf.toString());

@@ -160,4 +160,38 @@ public class SearchActionTest {
 		cookies.getCookieStore().remove(new URI(app.base), cookie);
 		assertTrue(app.get("/search.do?loadButton=Import").indexOf("There are no saved selections to load.") > 0);
 	}
+
+	/**
+	 * A second query on the same agent runs to its own time limit; the first query's monitor
+	 * (ending at about 6 s) is stopped and does not end it.
+	 */
+	@Test
+	public void secondQueryOnAgentKeepsItsOwnTimeLimit() throws Exception {
+		com.ibm.esupport.client.search.SearchAgent agent = new com.ibm.esupport.client.search.SearchAgent();
+		com.ibm.esupport.client.search.QuerySpec spec = new com.ibm.esupport.client.search.QuerySpec("pool",
+			(com.ibm.esupport.client.search.ProductQueryConstraint[]) null,
+			new com.ibm.esupport.client.search.SearchServiceCriteria[] { new com.ibm.esupport.client.search.SearchServiceCriteria("dw") });
+		searchServer.delay = 15000;
+		try {
+			agent.dispatch(spec);
+			Thread.sleep(2500);
+			agent.dispatch(spec);
+			Thread.sleep(4700);
+			assertFalse(agent.isQueryComplete());
+		}
+		finally {
+			agent.terminate();
+			searchServer.delay = 0;
+		}
+	}
+
+	@Test
+	public void failedRequestReportsErrorStatus() throws Exception {
+		EDU.oswego.cs.dl.util.concurrent.FutureResult future = new EDU.oswego.cs.dl.util.concurrent.FutureResult();
+		future.setException(new Exception("search failed"));
+		com.ibm.esupport.client.search.DispatchedRequest request = new com.ibm.esupport.client.search.DispatchedRequest(
+			new com.ibm.esupport.client.search.SearchRequest("pool", new com.ibm.esupport.client.search.SearchServiceCriteria("dw"),
+				(com.ibm.esupport.client.search.ProductQueryConstraint[]) null), null, future);
+		assertTrue(request.getStatusSnapshot().statusCode == com.ibm.esupport.client.search.RequestStatus.ERROR);
+	}
 }
