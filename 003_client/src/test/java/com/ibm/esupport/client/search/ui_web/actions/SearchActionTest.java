@@ -4,14 +4,23 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.ibm.esupport.client.search.DispatchedRequest;
 import com.ibm.esupport.client.search.MultiSearchContext;
+import com.ibm.esupport.client.search.ProductQueryConstraint;
+import com.ibm.esupport.client.search.QuerySpec;
+import com.ibm.esupport.client.search.RequestStatus;
 import com.ibm.esupport.client.search.ResultSetCategoryView;
 import com.ibm.esupport.client.search.ResultSetView;
+import com.ibm.esupport.client.search.SearchAgent;
+import com.ibm.esupport.client.search.SearchRequest;
 import com.ibm.esupport.client.search.SearchResult;
+import com.ibm.esupport.client.search.SearchServiceCriteria;
 import com.ibm.esupport.client.search.WebDocumentReference;
 import com.ibm.esupport.client.search.ui_web.ResultSetViewBean;
 import com.ibm.esupport.client.ui_web.fw.WebAppRunner;
 import com.ibm.esupport.stubs.searchserver.SearchServer;
+
+import EDU.oswego.cs.dl.util.concurrent.FutureResult;
 
 import java.net.CookieHandler;
 import java.net.CookieManager;
@@ -211,5 +220,39 @@ public class SearchActionTest {
 		finally {
 			cookies.getCookieStore().remove(new URI(app.base), cookie);
 		}
+	}
+
+	/**
+	 * A second query on the same agent runs to its own time limit; the first query's monitor
+	 * (ending at about 6 s) is stopped and does not end it.
+	 */
+	@Test
+	public void secondQueryOnAgentKeepsItsOwnTimeLimit() throws Exception {
+		SearchAgent agent = new SearchAgent();
+		QuerySpec spec = new QuerySpec("pool",
+			(ProductQueryConstraint[]) null,
+			new SearchServiceCriteria[] { new SearchServiceCriteria("dw") });
+		searchServer.delay = 15000;
+		try {
+			agent.dispatch(spec);
+			Thread.sleep(2500);
+			agent.dispatch(spec);
+			Thread.sleep(4700);
+			assertFalse(agent.isQueryComplete());
+		}
+		finally {
+			agent.terminate();
+			searchServer.delay = 0;
+		}
+	}
+
+	@Test
+	public void failedRequestReportsErrorStatus() throws Exception {
+		FutureResult future = new FutureResult();
+		future.setException(new Exception("search failed"));
+		DispatchedRequest request = new DispatchedRequest(
+			new SearchRequest("pool", new SearchServiceCriteria("dw"),
+				(ProductQueryConstraint[]) null), null, future);
+		assertTrue(request.getStatusSnapshot().statusCode == RequestStatus.ERROR);
 	}
 }
