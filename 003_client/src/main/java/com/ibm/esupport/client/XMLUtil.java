@@ -146,12 +146,15 @@ public class XMLUtil {
                     buf.append("&gt;");
                     break;
                 default:
-                    // Characters above 127 become decimal references, e.g. U+00E9 gives "&#233;".
+                    // Characters above 127 become decimal references, e.g. U+00E9 gives "&#233;",
+                    // and a surrogate pair one reference to its code point.
                     // Other ASCII, including tab and the single quote, is copied as is.
                     if (ch > '\u007f') {
+                        int cp = s.codePointAt(i);
                         buf.append("&#");
-                        buf.append( Integer.toString( ch ) );
+                        buf.append( Integer.toString( cp ) );
                         buf.append(';');
+                        i += Character.charCount(cp) - 1;
                     } else {
                         buf.append( ch );
                     }
@@ -232,7 +235,7 @@ public class XMLUtil {
                             pos = amp + 1;
                     }
                 } else {
-                    buf.append(s.substring(pos, amp));
+                    buf.append(s.substring(pos));
                     pos = s.length();
                 }
             } else {
@@ -269,22 +272,27 @@ public class XMLUtil {
             return pos +1;
         }
         // Only a lowercase 'x' selects hex; "&#X41;" takes the decimal path.
-        if (s.charAt(pos+2) == 'x') {
-            return decodeHex(s,buf,pos);
+        // Anything but a code point number between "&#" and the next ';', e.g. "&#12 ;", keeps the
+        // '&' as it is.
+        try {
+            if (s.charAt(pos+2) == 'x') {
+                return decodeHex(s,buf,pos);
+            }
+            int val = Integer.parseInt(s.substring(pos+2, end));
+            // "&#233;" gives 'é', and "&#128512;" the surrogate pair of its code point.
+            buf.appendCodePoint( val );
+            return end + 1;
+        } catch (IllegalArgumentException e) {
+            buf.append( s.charAt(pos) );
+            return pos +1;
         }
-        // Anything but a decimal number between "&#" and the next ';' makes parseInt throw
-        // NumberFormatException out of denormalize, e.g. "&#12 ;".
-        int val = Integer.parseInt(s.substring(pos+2, end));
-        // The cast keeps the low 16 bits: "&#233;" gives 'é', and 65601 would give 'A'.
-        buf.append( (char)val );
-        return end + 1;
     }
 
     private static int decodeHex(String s, StringBuffer buf, int pos) {
         int end = s.indexOf(';', pos+1);
         // Skips the three characters "&#x": "&#xE9;" gives 'é'.
         int val = Integer.parseInt(s.substring(pos+3, end), 16);
-        buf.append( (char)val );
+        buf.appendCodePoint( val );
         return end + 1;
     }
 }

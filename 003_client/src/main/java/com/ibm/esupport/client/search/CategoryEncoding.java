@@ -37,11 +37,11 @@ public class CategoryEncoding
 
 	/**
 	 * @return Returns true if this category is the default category
-	 * (its id is the DEFAULT_CATNAME constant itself).
+	 * (its id equals DEFAULT_CATNAME).
 	 */
 	
 	public boolean isDefault()  {
-    	if (id==DEFAULT_CATNAME)
+    	if (DEFAULT_CATNAME.equals(id))
     			return true;
     	return false;
 	}

@@ -99,7 +99,9 @@ public class DOMReader
 				  doc = docBuilder.parse(inSource);
 				rootDoc = doc.getDocumentElement();
 	   	}
-	   	catch (Exception e) {}
+	   	catch (Exception e) {
+	   		e.printStackTrace(System.err);
+	   	}
 		    
 	    return rootDoc;
 	}    

@@ -56,7 +56,7 @@ public class PhraseMarkupApplicator {
 	    // empty tokens (from leading whitespace) would match everywhere
 	    if( (tokens[k].length() != 0) && !"AND".equalsIgnoreCase( tokens[k]) ) {
 		// Words are stored upper-cased because matching runs on an upper-cased copy of the source.
-		wordList.add( tokens[k].toUpperCase());
+		wordList.add( upperCase( tokens[k]));
 	    }
 	}
 	// This may be empty, for example for the phrase "AND" or "". No match frames are then
@@ -100,9 +100,9 @@ public class PhraseMarkupApplicator {
      * captures indexes of all phrase occurrences in the given source string.
      */
     private ArrayList gatherMatchFrames( String givenSource) {
-	// Frame indexes found here are applied to givenSource, so they line up only while upper-casing
-	// keeps every character at the same position.
-	String source = givenSource.toUpperCase();
+	// Frame indexes found here are applied to givenSource; upper-casing char by char keeps every
+	// character at the same position.
+	String source = upperCase( givenSource);
 	ArrayList markers = new ArrayList();
 	if( phraseWords.length == 0 ) {
 	    return markers;
@@ -120,6 +120,18 @@ public class PhraseMarkupApplicator {
 	    markers.add(frame);
 	}
 	return markers;
+    }
+
+    /**
+     * upper-cases each char on its own, so the result has the length of the text: a German sharp s
+     * stays one char where String.toUpperCase gives "SS".
+     */
+    private static String upperCase( String text) {
+	char[] chars = text.toCharArray();
+	for(int n = 0; n < chars.length; n++) {
+	    chars[n] = Character.toUpperCase( chars[n]);
+	}
+	return new String( chars);
     }
 
     /**
@@ -241,10 +253,12 @@ public class PhraseMarkupApplicator {
 	    while( (k < source.length()) && Character.isWhitespace(source.charAt(k)) ) {
 		++k;
 	    }
-	    // Matches the remaining words, starting with the second phrase word.
-	    int m2 = findMatchTermination(source, k, 1);
+	    // Matches the remaining words, starting with the second phrase word. A one-word phrase ends
+	    // with its first word.
+	    int m2 = (phraseWords.length > 1) ? findMatchTermination(source, k, 1) : (m1 + phraseWords[0].length() - 1);
 	    if( m2 < 0 ) {
-		return null;
+		// the following words differ here; a later occurrence may still match
+		return findMatch(source, m1 + 1);
 	    } else {
 		return new int[] { m1, m2 };
 	    }

@@ -26,6 +26,8 @@ public class ProductCategories {
             System
                     .arraycopy(_initCats, 1, namedCategories, 0,
                             namedCategories.length);
+        } else {
+            namedCategories = _initCats;
         }
     }
 

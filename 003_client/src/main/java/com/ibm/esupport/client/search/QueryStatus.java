@@ -106,7 +106,7 @@ public class QueryStatus {
         buf.append("' isComplete='");
         buf.append(isQueryComplete());
         buf.append("'><keyword_phrase>");
-        buf.append(querySpec.queryString);
+        buf.append(XMLUtil.normalize(querySpec.queryString));
         buf.append("</keyword_phrase>");
         for (int k = 0; k < serviceRequestStatus.length; k++) {
             buf.append(serviceRequestStatus[k].toXML());

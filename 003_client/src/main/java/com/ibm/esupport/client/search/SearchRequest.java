@@ -110,7 +110,7 @@ public class SearchRequest implements Serializable {
         // equality.
         if (this.queryString.equals(candidate.queryString) &&
                 ((this.productConstraint == null) || 
-                 (this.productConstraint.equals(candidate.productConstraint))) &&
+                 java.util.Arrays.equals(this.productConstraint, candidate.productConstraint)) &&
                 ((this.serviceCriteria == null) || 
                  (this.serviceCriteria.equals(candidate.serviceCriteria))) &&
                 this.maxHits == candidate.maxHits) {

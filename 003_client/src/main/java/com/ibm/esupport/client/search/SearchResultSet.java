@@ -221,7 +221,7 @@ private String[] getResultSetTrail()
     // Builds the taxonomy entries followed by the display name, e.g. taxonomy {"A","B"} with
     // display name "S" gives {"A","B","S"}.
     String[] head = getServiceTaxonomy();
-    String tail = getServiceConfiguration().getDisplayName();
+    String tail = (getServiceConfiguration() != null) ? getServiceConfiguration().getDisplayName() : serviceId;
     if((head != null) && (head.length != 0))
     { ArrayList acc = new ArrayList();
       for(int k = 0; k < head.length; k++) acc.add(head[k]);

@@ -43,12 +43,14 @@ public class XMLUtil {
           // Carriage returns and line feeds are dropped, not escaped.
           break;
         default:
-          // Every char above 0x7F becomes a decimal reference, e.g. 'é' gives "&#233;"; each half
-          // of a surrogate pair is encoded separately.
+          // Every char above 0x7F becomes a decimal reference, e.g. 'é' gives "&#233;"; a
+          // surrogate pair gives one reference to its code point.
           if (ch > 0x7f) {
+            int cp = s.codePointAt(i);
             buf.append("&#");
-            buf.append(Integer.toString(ch));
+            buf.append(Integer.toString(cp));
             buf.append(';');
+            i += Character.charCount(cp) - 1;
           } else
             buf.append(ch);
           break;
@@ -148,21 +150,25 @@ public class XMLUtil {
       return k + 1;
     }
 
-    // character by number, hexadecimal or decimal
-    if (s.charAt(k + 2) == 'x')
-      return decodeHex(s, buf, k);
+    // character by number, hexadecimal or decimal; anything but a code point number between
+    // "&#" and the next ';' keeps the '&' as it is
+    try {
+      if (s.charAt(k + 2) == 'x')
+        return decodeHex(s, buf, k);
 
-    // The text between "&#" and the next ';' must be decimal digits, or parseInt throws
-    // NumberFormatException; the cast keeps the low 16 bits.
-    int charVal = Integer.parseInt(s.substring(k + 2, t));
-    buf.append((char) charVal);
-    return t + 1;
+      int charVal = Integer.parseInt(s.substring(k + 2, t));
+      buf.appendCodePoint(charVal);
+      return t + 1;
+    } catch (IllegalArgumentException e) {
+      buf.append(s.charAt(k));
+      return k + 1;
+    }
   }
 
   private static int decodeHex(String s, StringBuffer buf, int k) {
     int t = s.indexOf(';', k + 1); // end of this spell
     int charVal = Integer.parseInt(s.substring(k + 3, t), 16);
-    buf.append((char) charVal);
+    buf.appendCodePoint(charVal);
     return t + 1;
   }
 }

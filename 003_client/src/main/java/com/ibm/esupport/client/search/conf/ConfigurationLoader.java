@@ -73,9 +73,8 @@ public class ConfigurationLoader
     {
         File resourcesFolder = new File (serviceConfigFolder, ConfigurationLoader.RESOURCE_BUNDLE_FOLDER);
 
-        // listFiles returns null when the path is not a readable directory, and the length check
-        // below then throws NullPointerException. The order of the returned files, and so of the
-        // result array, is not guaranteed.
+        // listFiles returns null when the path is not a readable directory. The order of the
+        // returned files, and so of the result array, is not guaranteed.
         File[] fileList = serviceConfigFolder.listFiles (
             new FileFilter()
             {
@@ -87,6 +86,11 @@ public class ConfigurationLoader
                     return false;
                 }
             });
+
+        if (fileList == null)
+        {
+            throw new ConfigurationException (new StringBuffer ("Bad service configuration folder: ").append (serviceConfigFolder.getPath()).toString());
+        }
 
         ArrayList configList = new ArrayList();
 

@@ -159,6 +159,9 @@ public class FilterFactory {
 		this.getEventLogger().severe("FilterFactory type=" + schemaType);
 
 		filter = this.instantiateType(schemaType);
+		if (filter == null) {
+			throw new InstantiationException("Unknown schema type \"" + schemaType + "\"");
+		}
 
 		filter.initialize(filterDescriptor, this);
 

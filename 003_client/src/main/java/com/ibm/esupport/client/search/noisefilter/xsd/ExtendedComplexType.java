@@ -25,13 +25,14 @@ public class ExtendedComplexType extends ComplexType {
     if (isElementQualified()) {
       property = getPrefix() + property;
     }
-    // The list holds matching descendants in document order, and the index counts through it.
-    NodeList nList = xmlElement.getElementsByTagName(property);
-    for (int i = 0; i < nList.getLength(); i++) {
+    // The list holds the direct children in document order, and n counts those with the name, as
+    // getElementValue counts them.
+    NodeList nList = xmlElement.getChildNodes();
+    for (int i = 0, n = 0; i < nList.getLength(); i++) {
       Node node = nList.item(i);
       if (node.getNodeName().trim().equals(property)) {
         // "which" is zero-based. Asking past the last match falls through to null.
-        if (i == which) {
+        if (n++ == which) {
           return ((Element) node).getAttribute("xsi:type");
         }
       }

@@ -77,7 +77,7 @@ public class CanonicalSearchRobot extends HttpSearchRobot {
 	 */
 	private String withCanonicalDoctype(String responseDoc) throws IOException {
 		StringBuffer sbResp = new StringBuffer(responseDoc);
-		int processingEnd = sbResp.lastIndexOf("?>");
+		int processingEnd = sbResp.indexOf("?>");
 		if (processingEnd == -1) {
 			// semantic error - no XML processing instruction
 			throw new IOException(getLocalizedString("Exception.InvalidServerResponse"));
