@@ -3,6 +3,7 @@ package com.ibm.esupport.client.search;
 import static org.junit.Assert.assertEquals;
 
 import com.ibm.esupport.client.search.noisefilter.FilterFactory;
+import com.ibm.esupport.client.search.noisefilter.SegmentStopDescriptor;
 import com.ibm.esupport.client.search.noisefilter.TextFilter;
 import com.ibm.esupport.client.search.noisefilter.xsd.SearchResultsFilterDescriptorFactory;
 
@@ -59,7 +60,7 @@ public class SearchRulesTest {
 
 	/**
 	 * The second subfilter is a recursing filter; the first one's own subfilter must not decide its
-	 * type.
+	 * type. A head marker outside the head segment is found at the text's start.
 	 */
 	@Test
 	public void nestedSubfiltersKeepTheirOwnTypes() throws Exception {
@@ -83,5 +84,7 @@ public class SearchRulesTest {
 		factory.setPackageName(HtmlFilteringSearchRobot.SCHEMA_BEAN_PKG_NAME);
 		assertEquals("xcut", TextFilter.apply(FilterFactory.getDefault().buildFilter(
 			factory.loadDocument(file.getPath()).getFilterDescriptor()), "<r><a>(x)<c>cut</c>"));
+		assertEquals("<b>x", new TextFilter(new SegmentStopDescriptor(false, new String[] { "<b>" }),
+			new SegmentStopDescriptor(false, new String[] { "</b>" })).apply("<b>x</b>"));
 	}
 }

@@ -12,7 +12,7 @@ public interface ITextFilter {
 	public ArrayList findSegmentParts(TextFilterContext filterContext) throws ParsingException;
 
 	/**
-	 * Returns the head-stop position without moving the context, or -1 when it is not found.
+	 * Returns the head-stop position without moving the context, or Integer.MIN_VALUE when it is not found.
 	 */
 	public int lookahead(TextFilterContext filterContext);
 	public void initialize(TextFilterType descriptor, FilterFactory factory) throws java.lang.InstantiationException, java.lang.IllegalAccessException;

@@ -63,13 +63,13 @@ public class RepeatingTextFilter implements ITextFilter {
 			}
 		}
 		else {
-			// The enclosing stop is computed once, before the loop. If it is not found (-1), the
-			// loop never runs.
+			// The enclosing stop is computed once, before the loop. If it is not found
+			// (Integer.MIN_VALUE), the loop never runs.
 			stopIndex = this.enclosingSegmentStopDescriptor.lookahead(filterContext);
 			headStopIndex = this.filter.lookahead(filterContext);
 			// Repeats while the wrapped filter's next head stop exists and ends no later than the
 			// enclosing stop.
-			while (headStopIndex >= 0 && headStopIndex <= stopIndex) {
+			while (headStopIndex != Integer.MIN_VALUE && headStopIndex <= stopIndex) {
 				this.accumulateSubparts(filterContext, parts);
 				headStopIndex = this.filter.lookahead(filterContext);
 			}

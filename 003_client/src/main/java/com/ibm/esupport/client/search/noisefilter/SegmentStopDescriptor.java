@@ -45,7 +45,8 @@ public class SegmentStopDescriptor {
 		for (whichMarker = 0; whichMarker < this.markerList.length; whichMarker++) {
 			k = filterContext.sourceString.indexOf(this.markerList[whichMarker], k);
 			if (k < 0) {
-				return -1;
+				// Not found. A found stop is at least sourceIndex-1, which is -1 at cursor zero.
+				return Integer.MIN_VALUE;
 			}
 			k += this.markerList[whichMarker].length();
 		}

@@ -61,7 +61,7 @@ public class TextFilter implements ITextFilter {
 		int stopIndex;
 
 		stopIndex = stopDescriptor.lookahead(filterContext);
-		if (stopIndex < 0) {
+		if (stopIndex == Integer.MIN_VALUE) {
 			return stopIndex;
 		}
 
