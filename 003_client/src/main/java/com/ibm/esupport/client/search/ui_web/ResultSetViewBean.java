@@ -183,10 +183,11 @@ public class ResultSetViewBean {
 
   private char[] encodeStringAsHTML(String source) {
     CharArrayWriter writer = new CharArrayWriter(source.length() * 3 / 2);
-    char charval;
+    int charval;
 
     for (int k = 0; k < source.length(); k++) {
-      charval = source.charAt(k);
+      charval = source.codePointAt(k);
+      if (charval > 0xFFFF) k++; // a character outside the basic plane takes two chars
       if (charval > 0x9f) {
         try {
           writer.write("&#");

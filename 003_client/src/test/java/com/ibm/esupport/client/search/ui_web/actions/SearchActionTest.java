@@ -108,9 +108,9 @@ public class SearchActionTest {
 	@Test
 	public void resultDescriptionMarkupIsShownAsText() throws Exception {
 		ResultSetView view = new ResultSetCategoryView("pool", new String[] { "dw" }, "dw", null);
-		view.add(new SearchResult(new WebDocumentReference[] { new WebDocumentReference("Pool", "/doc/w01", "<i>pool</i> & more") }));
+		view.add(new SearchResult(new WebDocumentReference[] { new WebDocumentReference("Pool", "/doc/w01", "<i>pool</i> & more \uD83D\uDE00") }));
 		String html = new ResultSetViewBean(view).generateHTML(1, "dw.articles");
-		assertTrue(html, html.indexOf("&lt;i&gt;<b>pool</b>&lt;/i&gt; &amp; more") > 0);
+		assertTrue(html, html.indexOf("&lt;i&gt;<b>pool</b>&lt;/i&gt; &amp; more &#128512;") > 0);
 	}
 
 	@Test
