@@ -105,9 +105,7 @@ public class ProductInformationView
 
 			addCategorySections(form);
 
-			// Indices 0 to 2 are the category sections added in addCategorySections; 3 is the
-			// latest-news section.
-			WebResourceFormSection latestNewsSection = FormSectionFactory.createSection(3);
+			WebResourceFormSection latestNewsSection = FormSectionFactory.createSection(FormSectionFactory.RSS_TYPE);
 			latestNewsSection.setTitle(UIStrings.ProductInformationView_Latest_New_);
 			form.addPart(latestNewsSection);
 			
@@ -262,7 +260,7 @@ public class ProductInformationView
 		/* 
 		 * News
 		 */
-		WebResourceFormSection newsSection = FormSectionFactory.createSection(0);
+		WebResourceFormSection newsSection = FormSectionFactory.createSection(FormSectionFactory.NEWSGROUP_TYPE);
 		newsSection.setTitle(UIStrings.SECTION_NEWS_TITLE);
 		newsSection.setDescription(UIStrings.SECTION_NEWS_DESCRIPTION);
 		mform.addPart(newsSection);
@@ -270,12 +268,12 @@ public class ProductInformationView
 		/*
 		 * Skill Development
 		 */
-		WebResourceFormSection skillsSection = FormSectionFactory.createSection(1);
+		WebResourceFormSection skillsSection = FormSectionFactory.createSection(FormSectionFactory.SKILLS_TYPE);
 		skillsSection.setTitle(UIStrings.SECTION_SKILLS_TITLE);
 		skillsSection.setDescription(UIStrings.SECTION_SKILLS_DESCRIPTION);
 		mform.addPart(skillsSection);
 		
-		WebResourceFormSection pdSection = FormSectionFactory.createSection(2);
+		WebResourceFormSection pdSection = FormSectionFactory.createSection(FormSectionFactory.PD_TYPE);
 		pdSection.setTitle(UIStrings.SECTION_PDLINKS_TITLE);
 		pdSection.setDescription(UIStrings.SECTION_PDLINKS_DESCRIPTION);
 		mform.addPart(pdSection);
