@@ -42,10 +42,10 @@ public abstract class CategoryLinksSection extends WebResourceFormSection {
 		}
 		clientArea = toolkit.createComposite(section);
 		TableWrapLayout layout = new TableWrapLayout();
-		layout.leftMargin = 15;
+		layout.leftMargin = DEFAULT_SECTION_LEFT_INDENT;
 
 		clientArea.setLayout(layout);
-		TableWrapData layoutData = new TableWrapData(128);
+		TableWrapData layoutData = new TableWrapData(TableWrapData.FILL);
 		clientArea.setLayoutData(layoutData);
 		return clientArea;
 	}
