@@ -98,16 +98,15 @@ public class BrowserHyperlinkListener implements IHyperlinkListener {
 			url = (URL) href;
 		}
 		if (url != null) {
-			final URL finalURL = url;
 			IWorkbenchBrowserSupport support = PlatformUI.getWorkbench().getBrowserSupport();
 			try {
-				support.getExternalBrowser().openURL(finalURL);
+				support.getExternalBrowser().openURL(url);
 			} catch (PartInitException exc) {
 				Shell activeShell = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell();
 				IStatus error = new Status(IStatus.ERROR, "com.ibm.esupport.prodinfo.ui", IStatus.OK, //$NON-NLS-1$
 						UIStrings.BrowserHyperlinkListener_The_system_default_browser_could_no_, null);
 				ErrorDialog.openError(activeShell, null,
-						NLS.bind(UIStrings.BrowserHyperlinkListener_An_error_occurred_opening_the_URL_, finalURL), error);
+						NLS.bind(UIStrings.BrowserHyperlinkListener_An_error_occurred_opening_the_URL_, url), error);
 				WebResourcesLogger.logger
 						.warning(Messages.BrowserHyperlinkListener_Could_not_create_an_instance_of_the_);
 			}
