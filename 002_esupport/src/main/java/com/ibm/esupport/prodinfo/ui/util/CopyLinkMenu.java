@@ -50,7 +50,7 @@ public class CopyLinkMenu {
 					// its end, rather than from the constructor argument.
 					Hyperlink link = (Hyperlink) ((MenuItem) event.widget).getData();
 					if (logger.isLoggable(Level.FINER)) {
-						logger.finer("Copying " + (String) link.getHref() + " to the clipboard for " + link.getText()); //$NON-NLS-1$ //$NON-NLS-2$
+						logger.finer("Copying " + link.getHref() + " to the clipboard for " + link.getText()); //$NON-NLS-1$ //$NON-NLS-2$
 					}
 					copy((String) link.getHref());
 				}
