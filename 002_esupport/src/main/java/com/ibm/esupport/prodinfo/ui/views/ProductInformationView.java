@@ -139,11 +139,11 @@ public class ProductInformationView
 		Label label = toolkit.createLabel(noProdForm.getBody(), UIStrings.ProductInformationView_There_are_no_product_add_ons_curren_);
 		label.setFont(JFaceResources.getBannerFont());
 
-		String myProd = Platform.getProduct().getName();
+		String productName = Platform.getProduct().getName();
 
 		toolkit.createLabel(
 				noProdForm.getBody(), 
-				NLS.bind(UIStrings.ProductInformationView_Use_the_Update_Manager_function_to_, myProd), 
+				NLS.bind(UIStrings.ProductInformationView_Use_the_Update_Manager_function_to_, productName), 
 				SWT.WRAP);
 		
 		// Update action set contributions
