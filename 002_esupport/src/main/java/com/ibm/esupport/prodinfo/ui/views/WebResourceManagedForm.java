@@ -91,7 +91,7 @@ public class WebResourceManagedForm extends ManagedForm implements ISelectionCha
 		// createPartControl because the primary links use the images it loads.
 		super(parent);
 		if(logger.isLoggable(Level.FINER))
-			logger.finer("Constructing a WebResourceManagedForm");;
+			logger.finer("Constructing a WebResourceManagedForm");
 		sections = new ArrayList<IFormPart>();
 		this.init();
 		this.createPartControl(parent);
