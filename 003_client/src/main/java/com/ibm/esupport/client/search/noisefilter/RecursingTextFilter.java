@@ -53,7 +53,7 @@ public class RecursingTextFilter extends TextFilter {
 			for (k = 0; k < this.subfilters.length; k++) {
 				subParts = this.subfilters[k].findSegmentParts(filterContext);
 				for (j = 0; j < subParts.size(); j++) {
-					parts.add((SegmentBound)subParts.get(j));
+					parts.add(subParts.get(j));
 				}
 			}
 		}
@@ -81,14 +81,12 @@ public class RecursingTextFilter extends TextFilter {
 
 
 	private void initializeSubfilters(RecursingTextFilterType filterDescriptor) throws java.lang.InstantiationException, java.lang.IllegalAccessException {
-		RecursingTextFilterType subfilterDescriptor;
 		int k;
 
-		subfilterDescriptor = (RecursingTextFilterType)filterDescriptor;
-		this.subfilters = new ITextFilter[subfilterDescriptor.getSubfilterCount()];
+		this.subfilters = new ITextFilter[filterDescriptor.getSubfilterCount()];
 		for (k = 0; k < this.subfilters.length; k++) {
 			// buildFilter is used, so each subfilter may get its own repetition wrapper.
-			this.subfilters[k] = FilterFactory.getDefault().buildFilter(subfilterDescriptor.getSubfilter(k));
+			this.subfilters[k] = FilterFactory.getDefault().buildFilter(filterDescriptor.getSubfilter(k));
 		}
 	}
 }

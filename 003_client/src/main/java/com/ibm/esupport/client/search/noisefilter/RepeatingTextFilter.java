@@ -85,7 +85,7 @@ public class RepeatingTextFilter implements ITextFilter {
 
 		subparts = this.filter.findSegmentParts(filterContext);
 		for (j = 0; j < subparts.size(); j++) {
-			parts.add((SegmentBound)subparts.get(j));
+			parts.add(subparts.get(j));
 		}
 	}
 

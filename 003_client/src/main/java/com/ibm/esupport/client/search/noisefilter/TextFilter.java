@@ -107,10 +107,7 @@ public class TextFilter implements ITextFilter {
 
 	public ArrayList findSegmentParts(TextFilterContext filterContext) throws ParsingException {
 		SegmentBound bodyBounds;
-		int sourceIndex;
 		ArrayList parts;
-
-		sourceIndex = filterContext.sourceIndex;
 
 		parts = new ArrayList();
 		// Java evaluates arguments left to right, so the head advance runs before the trailer
