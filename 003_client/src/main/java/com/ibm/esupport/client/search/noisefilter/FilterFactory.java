@@ -182,18 +182,16 @@ public class FilterFactory {
 	}
 
 
-	public SearchResultsFilterDescriptor loadConfiguration( String inputBytes) {
+	public SearchResultsFilterDescriptor loadConfiguration( String schemaInstanceFilename) {
 		this.getEventLogger().fine("FilterFactory CWD=" + System.getProperty("user.dir"));
 
 		SearchResultsFilterDescriptorFactory descriptorFactory;
-		SearchResultsFilterDescriptor resultsDescriptor;
 
 		descriptorFactory = new SearchResultsFilterDescriptorFactory();
 		// The descriptor factory must know the package name before loadDocument runs.
 		descriptorFactory.setPackageName( this.getImplClassPackageName());
 
-		resultsDescriptor = (SearchResultsFilterDescriptor)descriptorFactory.loadDocument( inputBytes);
-		return resultsDescriptor;
+		return descriptorFactory.loadDocument( schemaInstanceFilename);
 	}
 
 
