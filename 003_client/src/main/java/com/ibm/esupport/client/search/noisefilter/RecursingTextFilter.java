@@ -71,8 +71,8 @@ public class RecursingTextFilter extends TextFilter {
 	}
 
 
-	protected void x_initialize(TextFilterType filterDescriptor) throws java.lang.InstantiationException, java.lang.IllegalAccessException {
-		super.x_initialize( filterDescriptor);
+	protected void initializeFromDescriptor(TextFilterType filterDescriptor) throws java.lang.InstantiationException, java.lang.IllegalAccessException {
+		super.initializeFromDescriptor( filterDescriptor);
 
 		// The cast needs a RecursingTextFilterType descriptor; any other type throws
 		// ClassCastException.

@@ -194,11 +194,11 @@ public class TextFilter implements ITextFilter {
 		// The factory must be set before logging. Filters made with constructors have no factory,
 		// so getEventLogger would fail for them.
 		this.factory = filterFactory;
-		this.x_initialize(descriptor);
+		this.initializeFromDescriptor(descriptor);
 	}
 
 
-	protected void x_initialize(TextFilterType filterDescriptor) throws java.lang.InstantiationException, java.lang.IllegalAccessException {
+	protected void initializeFromDescriptor(TextFilterType filterDescriptor) throws java.lang.InstantiationException, java.lang.IllegalAccessException {
 		SegmentStopDescriptorType bodyStop;
 
 		this.headStopDescriptor = new SegmentStopDescriptor(filterDescriptor.getHeadStop());
