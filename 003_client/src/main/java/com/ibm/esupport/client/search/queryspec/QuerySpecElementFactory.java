@@ -20,8 +20,7 @@ public QuerySpecElement loadDocument(String filename) {
 	InputSource is;
 
 	try {
-		FileInputStream fis = new FileInputStream(filename);
-		is = new InputSource(fis);
+		is = new InputSource(new FileInputStream(filename));
 	} catch (FileNotFoundException e) {
 		e.printStackTrace(System.err);
 		return null;

@@ -52,11 +52,9 @@ public class QuerySpecLoader {
 	private QuerySpec marshalQuerySpec(QuerySpecElement querySpecElement) {
 	    // Keywords text, products and services are carried into the QuerySpec; the description
 	    // element is not read.
-	    QuerySpec querySpec = new QuerySpec(querySpecElement.getKeywordsElement(),
-	                                        marshalProducts(querySpecElement),
-											marshalServices(querySpecElement));
-
-	    return querySpec;
+	    return new QuerySpec(querySpecElement.getKeywordsElement(),
+	                         marshalProducts(querySpecElement),
+	                         marshalServices(querySpecElement));
 	  }
 	//---------------------------------------------------------------------------
 	private ProductQueryConstraint[] marshalProducts(QuerySpecElement querySpecElement) {
