@@ -178,8 +178,8 @@ public class ConfigurationLoader
 
         for (int k = 0; k < propertyCount; ++k)
         {
-            KeyedPropertyValueType assoc = serviceConfigElement.getExtendedProperty (k);
-            extensionProperties.put (assoc.getKey(), assoc.getValue());
+            KeyedPropertyValueType extendedProperty = serviceConfigElement.getExtendedProperty (k);
+            extensionProperties.put (extendedProperty.getKey(), extendedProperty.getValue());
         }
 
         String serviceTaxonomy[] = new String[serviceConfigElement.getServiceCategoryCount()];
