@@ -185,7 +185,6 @@ public class XMLUtil {
         // Trimmed like normalize, so surrounding whitespace is never kept.
         s = s.trim();
         StringBuffer buf = new StringBuffer(s.length());
-        char ch;
         int pos = 0;
         int amp = 0;
         int cdata = 0;
@@ -213,7 +212,7 @@ public class XMLUtil {
                     buf.append(s.substring(pos, amp));
                     // Only the character after '&' selects the entity; decode then checks the full
                     // name.
-                    switch(ch = s.charAt(amp+1)) {
+                    switch(s.charAt(amp+1)) {
                         case '#':
                             pos = decodeNumeric(s, buf, amp);
                             break;
