@@ -76,22 +76,22 @@ public class EclipseEnvMediator implements IEnvMediator {
     /*
      * Set attributes on the parent ComplexType element.
      */
-    private void setAttributes(IConfigurationElement ce, ComplexType e) {
+    private void setAttributes(IConfigurationElement ce, ComplexType element) {
         String[] attrNames = ce.getAttributeNames();
 
         for (int i = 0; i < attrNames.length; i++) {
             // Copies every attribute; a value already set under the same name is overwritten.
-            e.setAttributeValue(attrNames[i], ce.getAttribute(attrNames[i]));
+            element.setAttributeValue(attrNames[i], ce.getAttribute(attrNames[i]));
         }
     }
 
     /*
      * Update the value of the parent BaseType element.
      */
-    private void updateValue(IConfigurationElement ce, BaseType e) {
+    private void updateValue(IConfigurationElement ce, BaseType element) {
         // Elements with no text keep whatever value the bean already holds.
         if (ce.getValue() != null) {
-            e.updateElementValue(ce.getValue());
+            element.updateElementValue(ce.getValue());
         }
     }
 
@@ -102,30 +102,29 @@ public class EclipseEnvMediator implements IEnvMediator {
         // Walks the children depth first. Each child is attached to its parent before its
         // attributes, value and grandchildren are filled in. A child name with no matching bean
         // class is reported, and the remaining siblings at that level are skipped.
-        IConfigurationElement[] cce = ce.getChildren();
+        IConfigurationElement[] children = ce.getChildren();
         try {
 
-            for (int i = 0; i < cce.length; i++) {
+            for (int i = 0; i < children.length; i++) {
 
-                String typeName = cce[i].getName();
+                String typeName = children[i].getName();
                 String pkgName = factory.getPackageName();
 
-                /* Java code snippet after this comment does : Class ct =
-                 * Class.forName("com.ibm.etools.xmlschema.beans.ComplexType"); */
-                Class ct = complexTypeClass;
+                /* Same as ComplexType.class */
+                Class complexType = complexTypeClass;
                 // The Class lookup is cached in a static field. Two first calls racing both look
                 // up the same Class, so the cache stays consistent.
-                if (ct == null) {
+                if (complexType == null) {
                     try {
-                        ct = Class.forName("com.ibm.etools.xmlschema.beans.ComplexType");
+                        complexType = Class.forName("com.ibm.etools.xmlschema.beans.ComplexType");
                     } catch (ClassNotFoundException e) {
                         throw new NoClassDefFoundError(e.getMessage());
                     }
-                    complexTypeClass = ct;
+                    complexTypeClass = complexType;
                 }
                 Class typeClass = Class.forName(pkgName + '.' + typeName);
                 // Only complex types carry attributes; simple types get just a value.
-                boolean isComplexType = ct.isAssignableFrom(typeClass);
+                boolean isComplexType = complexType.isAssignableFrom(typeClass);
                 BaseType newElement;
 
                 if (isComplexType) {
@@ -138,10 +137,10 @@ public class EclipseEnvMediator implements IEnvMediator {
                 ((ComplexType) parent).setElementValue(((ComplexType) parent).sizeOfElement(typeName), typeName, newElement);
 
                 if (isComplexType) {
-                    setAttributes(cce[i], (ComplexType) newElement);
+                    setAttributes(children[i], (ComplexType) newElement);
                 }
-                updateValue(cce[i], newElement);
-                buildChildElements(cce[i], newElement);
+                updateValue(children[i], newElement);
+                buildChildElements(children[i], newElement);
             }
         } catch (ClassNotFoundException e) {
             appMgr.reportError(e, Resources.getString("ESC005", e.getClass().getName()));
@@ -153,12 +152,12 @@ public class EclipseEnvMediator implements IEnvMediator {
      * constructed from the available collector configuration file extensions.
      */
     private Map buildRegistry() {
-        IExtension[] ex;
+        IExtension[] extensions;
         Map reg = new HashMap();
-        ex = Platform.getExtensionRegistry().getExtensionPoint(PROD_DATA_EXT_ID).getExtensions();
+        extensions = Platform.getExtensionRegistry().getExtensionPoint(PROD_DATA_EXT_ID).getExtensions();
 
-        for (int i = 0; i < ex.length; i++) {
-            IConfigurationElement[] ce = ex[i].getConfigurationElements();
+        for (int i = 0; i < extensions.length; i++) {
+            IConfigurationElement[] ce = extensions[i].getConfigurationElements();
             for (int j = 0; j < ce.length; j++) {
                 // Each top-level configuration element yields one descriptor.
                 ProductDescriptor descriptor = factory.createRoot("ProductDescriptor");
@@ -169,13 +168,13 @@ public class EclipseEnvMediator implements IEnvMediator {
 
                 // Path.EMPTY finds the root of the contributing bundle. asLocalURL turns it into a
                 // file URL the File can use.
-                URL pluginPathURL = Platform.find(Platform.getBundle(ex[i].getNamespace()), Path.EMPTY);
+                URL pluginPathURL = Platform.find(Platform.getBundle(extensions[i].getNamespace()), Path.EMPTY);
                 File pluginPath = null;
 
                 try {
                     pluginPath = new File(Platform.asLocalURL(pluginPathURL).getPath());
                 } catch (IOException e) {
-                    appMgr.reportError(e, Resources.getString("ESC006", ex[i].getNamespace()));
+                    appMgr.reportError(e, Resources.getString("ESC006", extensions[i].getNamespace()));
                 }
 
                 // Keyed by product id, so a later element with the same id replaces the earlier
@@ -202,23 +201,21 @@ public class EclipseEnvMediator implements IEnvMediator {
         String parmValue = null;
 
         try {
-            /* Java code snippet after this comment does : Method collectorMethod
-             * = EclipseEnvMediator.class.getDeclaredMethod('get' + parameterId,
-             * new Class[]{String.class}); */
-            Class thisClass = getClass();
+            /* Same as getClass().getDeclaredMethod("get" + parameterId,
+             * new Class[] {String.class}) */
             String getterName = new StringBuffer("get").append(parameterId).toString();
             Class[] paramTypes = new Class[1];
-            Class k = stringClass;
-            if (k == null) {
+            Class stringType = stringClass;
+            if (stringType == null) {
                 try {
-                    k = Class.forName("java.lang.String");
+                    stringType = Class.forName("java.lang.String");
                 } catch (ClassNotFoundException e) {
                     throw new NoClassDefFoundError(e.getMessage());
                 }
-                stringClass = k;
+                stringClass = stringType;
             }
-            paramTypes[0] = k;
-            Method collectorMethod = thisClass.getDeclaredMethod(getterName, paramTypes);
+            paramTypes[0] = stringType;
+            Method collectorMethod = getClass().getDeclaredMethod(getterName, paramTypes);
 
             // The String array is taken as the whole argument array, so productId is the single
             // argument.
@@ -341,18 +338,17 @@ public class EclipseEnvMediator implements IEnvMediator {
         // Falls back to a logger named after this class when the application manager supplies
         // none.
         if (logger == null) {
-            /* Java code snippet after this comment does :
-             * EclipseEnvMediator.class.getName() */
-            Class k = mediatorClass;
-            if (k == null) {
+            /* Same as EclipseEnvMediator.class.getName() */
+            Class mediatorType = mediatorClass;
+            if (mediatorType == null) {
                 try {
-                    k = Class.forName("com.ibm.esupport.client.eclipse.EclipseEnvMediator");
+                    mediatorType = Class.forName("com.ibm.esupport.client.eclipse.EclipseEnvMediator");
                 } catch (ClassNotFoundException e) {
                     throw new NoClassDefFoundError(e.getMessage());
                 }
-                mediatorClass = k;
+                mediatorClass = mediatorType;
             }
-            logger = Logger.getLogger(k.getName());
+            logger = Logger.getLogger(mediatorType.getName());
         }
     }
 
