@@ -354,8 +354,6 @@ public class EclipseEnvMediator implements IEnvMediator {
 
     private String descriptorAsXMLString(ProductDescriptor desc) {
 
-        StringBuffer sb = new StringBuffer();
-
         // Indented XML with a two-space indent, wrapped at 65 columns.
         OutputFormat format = new OutputFormat("XML", "UTF-8", true);
         format.setLineWidth(65);
@@ -369,9 +367,8 @@ public class EclipseEnvMediator implements IEnvMediator {
             serializer.serialize(desc.getXMLElement());
         } catch (IOException e) {
         }
-        sb.append(writer.getBuffer());
 
-        return sb.toString();
+        return writer.getBuffer().toString();
     }
 
     static Class complexTypeClass;
