@@ -319,18 +319,18 @@ public class InstalledAppSetBean extends TreeMap implements Serializable{
                Iterator it = keySet.iterator();
                while (it.hasNext()) {  // walk keys in keySet and get elements
                     key = (String)it.next();
-                    InstalledAppBean appName = new InstalledAppBean();
+                    InstalledAppBean app = new InstalledAppBean();
 
-                    appName = getInstalledApp(key);
+                    app = getInstalledApp(key);
                     String [] fixParms = new String [fixSize];
 
                     TreeMap tmProd = new TreeMap();
-                    tmProd = appName.getProductSettings();
+                    tmProd = app.getProductSettings();
                     // Each setting becomes two arguments. With two settings, size is 4 and
                     // totalSize is 16: the 12 fixed arguments, then key1 value1 key2 value2.
                     size = tmProd.size()*2;
                     String [] aProd = new String[size];
-                    getAppProperties(appName,fixParms,tmProd,aProd);
+                    getAppProperties(app,fixParms,tmProd,aProd);
                     totalSize = fixSize + size;
                     String [] totalParm = new String[totalSize];
                     System.arraycopy(fixParms,0,totalParm,0,fixSize);
@@ -347,15 +347,15 @@ public class InstalledAppSetBean extends TreeMap implements Serializable{
                if(this.size() > 1){
                	    // This is the same path passed as -JarOutName, so it reads back the jar that
                	    // Collector.main just wrote.
-               	    fileName = this.getOutputDir() + File.separator + appName.getJarOutName();
-                   File jarFile = new File(this.getOutputDir() + File.separator + appName.getJarOutName());
+               	    fileName = this.getOutputDir() + File.separator + app.getJarOutName();
+                   File jarFile = new File(this.getOutputDir() + File.separator + app.getJarOutName());
                     /*
                      * Prep for Byte read into the JarOutputStream - Create an array the size of the file
                      */
                     byte [] buffer = new byte[new Long(jarFile.length()).intValue()];
                     int bytesRead = 0;
-                    fis = new FileInputStream(this.getOutputDir() + File.separator + appName.getJarOutName());
-                    entry = new JarEntry(appName.getJarOutName());
+                    fis = new FileInputStream(this.getOutputDir() + File.separator + app.getJarOutName());
+                    entry = new JarEntry(app.getJarOutName());
                     jos.putNextEntry(entry);
                     while((bytesRead = fis.read(buffer)) > 0){
                          jos.write(buffer, 0, bytesRead);
@@ -397,19 +397,19 @@ public class InstalledAppSetBean extends TreeMap implements Serializable{
           int fixSize = 12;
           int totalSize = 0;
           TreeMap tmProd = new TreeMap();
-          InstalledAppBean appName = new InstalledAppBean();
+          InstalledAppBean app = new InstalledAppBean();
 
           try {
-               appName = getInstalledApp(appSName);
+               app = getInstalledApp(appSName);
                String [] fixParms = new String [fixSize];
 
 
-               tmProd = appName.getProductSettings();
+               tmProd = app.getProductSettings();
                size = tmProd.size()*2;
                totalSize = fixSize + size;
                String [] aProd = new String[size];
 
-               getAppProperties(appName,fixParms,tmProd,aProd);
+               getAppProperties(app,fixParms,tmProd,aProd);
                String [] totalParms = new String[totalSize];
                System.arraycopy(fixParms,0,totalParms,0,fixSize);
                System.arraycopy(aProd,0,totalParms,fixSize,size);
@@ -438,27 +438,27 @@ public class InstalledAppSetBean extends TreeMap implements Serializable{
       * Process each of the TreeElements for the individual Installed App and
       * prep for parsing
       */
-     protected void  getAppProperties(InstalledAppBean appName, String [] instApp,TreeMap tmProd, String [] aProd){
-          // instApp must hold at least 12 slots and aProd at least twice as many as tmProd has
+     protected void  getAppProperties(InstalledAppBean app, String [] fixParms,TreeMap tmProd, String [] aProd){
+          // fixParms must hold at least 12 slots and aProd at least twice as many as tmProd has
           // entries. Settings are written in the TreeMap's sorted key order.
           Set keySet = null;
           Iterator it = null;
           String key = "";
 
-          instApp[0] = "-Inventory";
-          instApp[1] = appName.getInventoryFile();
-          instApp[2] = "-InstallDir";
-          instApp[3] = appName.getInstallDir();
-          instApp[4] = "-TempDir";
-          instApp[5] = getTempDir();
-          instApp[6] = "-OutputDir";
-          instApp[7] = getOutputDir();
-          instApp[8] = "-JarOutName";
+          fixParms[0] = "-Inventory";
+          fixParms[1] = app.getInventoryFile();
+          fixParms[2] = "-InstallDir";
+          fixParms[3] = app.getInstallDir();
+          fixParms[4] = "-TempDir";
+          fixParms[5] = getTempDir();
+          fixParms[6] = "-OutputDir";
+          fixParms[7] = getOutputDir();
+          fixParms[8] = "-JarOutName";
           // The full path is passed, not just the name, and collectAllApp reads that same path
           // back.
-          instApp[9] = this.getOutputDir() + File.separator + appName.getJarOutName();
-          instApp[10] = "-Logfile";
-          instApp[11] = this.getLogName();
+          fixParms[9] = this.getOutputDir() + File.separator + app.getJarOutName();
+          fixParms[10] = "-Logfile";
+          fixParms[11] = this.getLogName();
 
           keySet = tmProd.keySet();
           it = keySet.iterator();
