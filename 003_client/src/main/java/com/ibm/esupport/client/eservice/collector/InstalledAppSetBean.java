@@ -280,11 +280,8 @@ public class InstalledAppSetBean extends TreeMap implements Serializable{
       * Return the InstalledAppBean
       */
      public InstalledAppBean getInstalledApp(String appSName) {
-          InstalledAppBean app = new InstalledAppBean();
           // Null when no app is stored under that short name.
-          app = (InstalledAppBean)get(appSName);
-
-          return app;
+          return (InstalledAppBean)get(appSName);
      }
      /*
       * Gather the data requested for all of the applications.
@@ -466,8 +463,8 @@ public class InstalledAppSetBean extends TreeMap implements Serializable{
           for (int i = 0;it.hasNext(); i+= 2){
                key = (String)it.next();
                // Keys and values must be Strings, or the casts throw ClassCastException.
-               aProd[i] = (String)key;
-               aProd[i+1] = (String)tmProd.get((String)key);
+               aProd[i] = key;
+               aProd[i+1] = (String)tmProd.get(key);
           }
      }
 }
