@@ -130,7 +130,7 @@ public class FTPServlet extends Action {
     	
     	File test = fileName != null ? new File(fileName) : null;
     	if(fileName == null || fileName.compareTo("null") == 0 || fileName.length()== 0 || !test.exists()) {
-    		String errormsg = (String)resources.getMessage(Locale.getDefault(),"ftpaction.nullFile");
+    		String errormsg = resources.getMessage(Locale.getDefault(),"ftpaction.nullFile");
 			logger.info(errormsg);
 			errormsg = "ftpaction.nullFile";
 			session.setAttribute("errormsgftp",errormsg);
@@ -138,7 +138,7 @@ public class FTPServlet extends Action {
 		}
 		
 		if(password == null || password.compareTo("null") == 0 || password.length()== 0) {
-			String errormsg = (String)resources.getMessage(Locale.getDefault(),"ftpaction.nullPassword");
+			String errormsg = resources.getMessage(Locale.getDefault(),"ftpaction.nullPassword");
 			logger.info(errormsg);
 			errormsg = "ftpaction.nullPassword";
 			session.setAttribute("errormsgftp",errormsg);
@@ -146,7 +146,7 @@ public class FTPServlet extends Action {
 		}
 		
 		if(username == null || username.compareTo("null") == 0 || username.length()== 0) {
-			String errormsg = (String)resources.getMessage(Locale.getDefault(),"ftpaction.nullUserName");
+			String errormsg = resources.getMessage(Locale.getDefault(),"ftpaction.nullUserName");
 			logger.info(errormsg);
 			errormsg = "ftpaction.nullUserName";
 			session.setAttribute("errormsgftp",errormsg);
@@ -154,7 +154,7 @@ public class FTPServlet extends Action {
 		}
 
 		if(pmr == null || pmr.compareTo("null") == 0 || pmr.length()== 0 || pmr.startsWith("Copy")) {
-			String errormsg = (String)resources.getMessage(Locale.getDefault(),"ftpaction.nullPMRId");
+			String errormsg = resources.getMessage(Locale.getDefault(),"ftpaction.nullPMRId");
 			logger.info(errormsg);
 			errormsg = "ftpaction.nullPMRId";
 			session.setAttribute("errormsgftp",errormsg);
@@ -167,7 +167,7 @@ public class FTPServlet extends Action {
 			String name = (String) parameterNames.nextElement();
 			String value = req.getParameter( name);
 			if(value.equals("")) {
-				String errormsg = (String)resources.getMessage(Locale.getDefault(),"ftpaction.noemptyinput");
+				String errormsg = resources.getMessage(Locale.getDefault(),"ftpaction.noemptyinput");
 				logger.info(errormsg);
 				errormsg = "ftpaction.noemptyinput";
 				session.setAttribute("errormsgftp",errormsg);
@@ -177,7 +177,7 @@ public class FTPServlet extends Action {
 		
 		String [] values = req.getParameterValues("geography");
 		if(values == null) {
-			String errormsg = (String)resources.getMessage(Locale.getDefault(),"ftpaction.nogeography");
+			String errormsg = resources.getMessage(Locale.getDefault(),"ftpaction.nogeography");
 			logger.info(errormsg);
 			errormsg = "ftpaction.nogeography";
 			session.setAttribute("errormsgftp",errormsg);
