@@ -271,8 +271,7 @@ public class ApplicationManager implements ServletContextListener
        	
        	try {
 	        InputSource is = new InputSource(new FileInputStream(filename));
-			EscConfig iEscConfig = (EscConfig)iEscConfigFactory.loadDocument("EscConfig", is);
-	        return iEscConfig;
+	        return (EscConfig)iEscConfigFactory.loadDocument("EscConfig", is);
        	} catch (FileNotFoundException e) {
        		e.printStackTrace(System.err);
        		return null;
