@@ -84,7 +84,7 @@ public abstract class HttpSearchRobot extends SearchRobot {
         super.configure(configuration);
         serviceUrl = configuration.getServiceUrl();
         if (serviceUrl.startsWith("/")) {
-            String parameterKey = new StringBuffer(String.valueOf(getParameterNameSpacePrefix())).append("hostport").toString();
+            String parameterKey = new StringBuffer(String.valueOf(getParameterNameSpacePrefix())).append(HOSTPORT_PARM_KEY).toString();
             String parameterValue = MultiSearchContext.getDefault().getParameter(parameterKey);
             if (parameterValue == null)
                 throw new ConfigurationException(getLocalizedString("Exception.InvalidUrlAddress"));
@@ -120,33 +120,32 @@ public abstract class HttpSearchRobot extends SearchRobot {
      *  @see #writeHTTPFormUrlEncodedParameter(StringBuffer, String, String)
      */
     public byte[] doHttpRequest( String url, String postData) throws IOException, ApplicationException {
-        byte[] response = (byte[]) null;
+        byte[] response = null;
         logInfo(new StringBuffer("query=").append(url).toString());
         URL aUrl = null;
         String method;
         try {
             aUrl = new URL(url);
             // Only a null postData selects GET; an empty string still posts.
-            method = postData == null ? "GET" : "POST";
+            method = postData == null ? HTTP_GET_METHOD : HTTP_POST_METHOD;
         } catch (MalformedURLException e) {
             reportError(e, "bad URL");
             throw new ApplicationException();
         }
-        String httpMethod = method;
-        conn = connect(aUrl, httpMethod);
-        setStatus(1);
+        conn = connect(aUrl, method);
+        setStatus(STATUS_CONNECTED);
         // The state is checked between phases. A terminate() during connect skips sending, and one
         // before receiving leaves the response null; setStatus keeps TERMINATED.
         if (!isTerminated() && postData != null) {
-            setStatus(3);
+            setStatus(STATUS_SENDING);
             sendMessageBody(conn, postData);
         }
         if (!isTerminated()) {
-            setStatus(5);
+            setStatus(STATUS_RECEIVING);
             response = recvMessageBody(conn);
             // Back to CONNECTED (1), not DONE, so a later terminate() still disconnects; only
             // disconnect() sets DONE.
-            setStatus(1);
+            setStatus(STATUS_CONNECTED);
         }
         // Null means terminated. An empty body becomes an error, so a non-null result always holds
         // at least one byte.
@@ -172,7 +171,7 @@ public abstract class HttpSearchRobot extends SearchRobot {
             // TERMINATED is set before disconnecting. The I/O failure this causes in the request
             // thread then reaches handleConnectionException with state TERMINATED and surfaces as
             // a "request terminated" IOException, not an error report.
-            setStatus(32);
+            setStatus(STATUS_TERMINATED);
             try{
                 if (conn != null) {
                     conn.disconnect();
@@ -181,7 +180,7 @@ public abstract class HttpSearchRobot extends SearchRobot {
             }finally{
                 // Written again after the disconnect, so the state ends TERMINATED even if the
                 // request thread changed it meanwhile.
-                setStatus(32);
+                setStatus(STATUS_TERMINATED);
             }
             return;
         }
@@ -334,10 +333,10 @@ public abstract class HttpSearchRobot extends SearchRobot {
      * IOException when the request was terminated.
      */
     private byte[] recvMessageBody( HttpURLConnection aConnection) throws IOException, ApplicationException {
-        byte[] responseBody = (byte[]) null;
+        byte[] responseBody = null;
         try {
             int rc = aConnection.getResponseCode();
-            if (rc != 200) {
+            if (rc != HttpURLConnection.HTTP_OK) {
                 logWarn(new StringBuffer("Received unexpected response code (").append(rc).append(") from HTTP server.").toString());
                 throw new IOException(getLocalizedString("Exception.InvalidServerResponse"));
             }
@@ -384,7 +383,7 @@ public abstract class HttpSearchRobot extends SearchRobot {
     }
 
     private boolean isTerminated() {
-        if (serviceState == 32)
+        if (serviceState == STATUS_TERMINATED)
             return true;
         return false;
     }
@@ -408,7 +407,7 @@ public abstract class HttpSearchRobot extends SearchRobot {
 
     private byte[] assembleChunkedBody( InputStream inputStream) throws IOException {
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream(BUFSIZ * 4);
-        byte[] buffer = new byte[8192];
+        byte[] buffer = new byte[BUFSIZ];
         int chunksize;
         while ((chunksize = readChunkSize(inputStream)) != 0) {
             if (chunksize > buffer.length)
