@@ -29,11 +29,11 @@ public  class DispatchedRequest {
 	  private FutureResult   future;
 	  private boolean        wasTerminated = false;
 
-	  public DispatchedRequest (SearchRequest aRequestController,
+	  public DispatchedRequest (SearchRequest aRequest,
 			                    SearchRobot theSearchRobot,
 			                    FutureResult theFuture  )
 	  {
-		  request = aRequestController;
+		  request = aRequest;
 		  robot   = theSearchRobot;
 		  future  = theFuture;
 	  }
@@ -89,20 +89,20 @@ public  class DispatchedRequest {
 	  {
 		RequestStatus requestStatus = new RequestStatus(request.serviceCriteria);
 	    if (    wasTerminated() )
-	      requestStatus.statusCode = 4; // terminated
+	      requestStatus.statusCode = RequestStatus.TERMINATED;
 	    else if ( isResultAvailable() )
 	    {
 	      SearchResultSet resultSet = getSearchResult();
 	      if ( resultSet == null || resultSet.hasErrors() ) // null when the search itself failed
-	        requestStatus.statusCode    = 3; // error termination
+	        requestStatus.statusCode    = RequestStatus.ERROR;
 	      else
 	      {
-	        requestStatus.statusCode    = 2; // completed
+	        requestStatus.statusCode    = RequestStatus.SUCCESS;
 	        requestStatus.hitCount      = resultSet.getHitCount();
 	      } // Completed successfully
 	    } // Result available
 	    else
-	      requestStatus.statusCode = 1; // in progress
+	      requestStatus.statusCode = RequestStatus.IN_PROGRESS;
 	    return requestStatus;
 	  }
 
