@@ -183,7 +183,7 @@ public class HtmlFilteringSearchRobot
 		// The whole filtered response is returned in a single WebDocumentReference container.
 		WebDocumentReference container = new WebDocumentReference();
 		container.description = responseDoc;
-		return new SearchResultSet( getServiceId(), new SearchResult( -2L, new WebDocumentReference [] {container} ));
+		return new SearchResultSet( getServiceId(), new SearchResult( SearchResult.COUNT_NOT_AVAILABLE, new WebDocumentReference [] {container} ));
 	}
 
 }

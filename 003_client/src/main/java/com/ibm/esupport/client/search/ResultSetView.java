@@ -70,7 +70,7 @@ public abstract class ResultSetView {
         for (int k = 0; k < this.contents.size(); k++) {
             SearchResult r = (SearchResult) this.contents.get(k);
             if (r.hitCount < 0) {
-                return -2;
+                return SearchResult.COUNT_NOT_AVAILABLE;
             } else {
                 if (r.hitCount > 0) {
                     hitcount += r.hitCount;

@@ -83,7 +83,7 @@ public long getHitCount()
     // The null check comes first, so -2 wins even when an explicit hitCount was set. A negative
     // hitCount means the count is summed from non-error entries, e.g. counts 5 and 7 plus one
     // error entry give 12.
-    if(contents == null) return -2;
+    if(contents == null) return SearchResult.COUNT_NOT_AVAILABLE;
     if(hitCount >= 0) return hitCount;
     long n = 0;
     for(int k = 0; k < contents.length; k++) if(!contents[k].isError()) n += contents[k].hitCount;
@@ -94,7 +94,7 @@ public long getHitCount()
 public boolean hasHitCount()
 {
     // getHitCount returns -2 when contents is null, so this is false in that case.
-    if(getHitCount() != -2) return true;
+    if(getHitCount() != SearchResult.COUNT_NOT_AVAILABLE) return true;
     return false;
 }
 
