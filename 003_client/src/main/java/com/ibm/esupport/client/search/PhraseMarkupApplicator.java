@@ -178,16 +178,16 @@ public class PhraseMarkupApplicator {
 	 * token and the following whitespace are skipped before later phrase words are tried. Example:
 	 * "FOO BAR" in "FOOD BAR" gives {0, 7}.
 	 */
-	private int[] findMatch( String source, int j, int wordIndex) {
+	private int[] findMatch( String source, int sourceIndex, int wordIndex) {
 	    String word = phraseWords[wordIndex];
-	    int k = source.indexOf(word, j);
+	    int k = source.indexOf(word, sourceIndex);
 	    if( k < 0 ) {
 		return null;
 	    }
-	    int m1 = k;
-	    int m2 = k + word.length() - 1;
+	    int matchStart = k;
+	    int matchEnd = k + word.length() - 1;
 	    ++wordIndex;
-	    k = m2 + 1;
+	    k = matchEnd + 1;
 	    while( (k < source.length()) && !Character.isWhitespace(source.charAt( k)) ) {
 		++k;
 	    }
@@ -209,8 +209,8 @@ public class PhraseMarkupApplicator {
 		    if( !done ) {
 			// The frame ends at the end of the matched word, not its token. In "FOOD" only "FOO"
 			// is covered.
-			m2 = k + word.length() -1;
-			k = m2 + 1;
+			matchEnd = k + word.length() -1;
+			k = matchEnd + 1;
 			while( (k < source.length()) && !Character.isWhitespace(source.charAt( k)) ) {
 			    ++k;
 			}
@@ -221,7 +221,7 @@ public class PhraseMarkupApplicator {
 		}
 		++wordIndex;
 	    }
-	    return new int[] { m1, m2 };
+	    return new int[] { matchStart, matchEnd };
 	}
     }
 
@@ -242,7 +242,7 @@ public class PhraseMarkupApplicator {
 	    if( k < 0 ) {
 		return null;
 	    }
-	    int m1 = k;
+	    int matchStart = k;
 	    k += phraseWords[0].length();
 	    // An occurrence followed by a non-whitespace character is rejected, and the search resumes
 	    // just past it.
@@ -255,12 +255,12 @@ public class PhraseMarkupApplicator {
 	    }
 	    // Matches the remaining words, starting with the second phrase word. A one-word phrase ends
 	    // with its first word.
-	    int m2 = (phraseWords.length > 1) ? findMatchTermination(source, k, 1) : (m1 + phraseWords[0].length() - 1);
-	    if( m2 < 0 ) {
+	    int matchEnd = (phraseWords.length > 1) ? findMatchTermination(source, k, 1) : (matchStart + phraseWords[0].length() - 1);
+	    if( matchEnd < 0 ) {
 		// the following words differ here; a later occurrence may still match
-		return findMatch(source, m1 + 1);
+		return findMatch(source, matchStart + 1);
 	    } else {
-		return new int[] { m1, m2 };
+		return new int[] { matchStart, matchEnd };
 	    }
 	}
 
@@ -268,7 +268,7 @@ public class PhraseMarkupApplicator {
 	 * Returns the inclusive end of the last matched word, or -1 on any mismatch.
 	 */
 	private int findMatchTermination( String source, int sourceIndex, int wordIndex) {
-	    int m2 = -1;
+	    int matchEnd = -1;
 	    while( wordIndex < phraseWords.length ) {
 		int n;
 		String word = phraseWords[wordIndex];
@@ -286,14 +286,14 @@ public class PhraseMarkupApplicator {
 		if( (sourceIndex < source.length() ) && !Character.isWhitespace( source.charAt( sourceIndex)) ) {
 		    return -1;
 		}
-		// m2 is set before whitespace is skipped, so trailing spaces stay outside the frame.
-		m2 = sourceIndex - 1;
+		// matchEnd is set before whitespace is skipped, so trailing spaces stay outside the frame.
+		matchEnd = sourceIndex - 1;
 		while( (sourceIndex < source.length()) && Character.isWhitespace(source.charAt( sourceIndex)) ) {
 		    ++sourceIndex;
 		}
 		++wordIndex;
 	    }
-	    return m2;
+	    return matchEnd;
 	}
     }
 
