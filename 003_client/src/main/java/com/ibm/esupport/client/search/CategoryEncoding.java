@@ -21,13 +21,13 @@ public class CategoryEncoding
 
 	/**
 	 * Declare a particular function category 
-	 * @param ena category name (a string the user reads).
-	 * @param enu a string to pass into the search engine to represent
+	 * @param name category name (a string the user reads).
+	 * @param id a string to pass into the search engine to represent
 	 *   the category.
 	 */
-	public CategoryEncoding(String ena, String enu)
+	public CategoryEncoding(String name, String id)
 	{
-		super(ena,enu);
+		super(name,id);
 	}
 	
 	static public CategoryEncoding newDefault()

@@ -276,8 +276,8 @@ public class MultiSearchContext
         return moduleGlobalName;
     }
     
-    public void setModuleGlobalName( String string) {
-        moduleGlobalName = string;
+    public void setModuleGlobalName( String name) {
+        moduleGlobalName = name;
     }
 
     public MessagesAccessor getLocalizedMessagesAccessor() {
@@ -394,8 +394,8 @@ public class MultiSearchContext
         return configDirectoryPath;
     }
 
-    public void setConfigDirectoryPath( String string) {
-        configDirectoryPath = string;
+    public void setConfigDirectoryPath( String path) {
+        configDirectoryPath = path;
     }
 
     /**
@@ -529,16 +529,16 @@ public class MultiSearchContext
      *  Compiles the "ordered list" of service configurations
      *  as a product of loading the configuration.
      *  Services not named in the list follow, sorted by display name.
-     *  @param nmlist whitespace-separated list of service IDs in preferred order
+     *  @param orderList whitespace-separated list of service IDs in preferred order
      */
     
-    private void buildServiceConfigurationList(String nmlist) {
+    private void buildServiceConfigurationList(String orderList) {
         // E.g. services A, B, C, D and list "C A X" give C, A, then B and D by display name; X is
         // logged and skipped.
         ArrayList accumulator = new ArrayList();
         
-        if (nmlist != null && nmlist.length() > 0) {
-            String serviceIds[] = nmlist.split("\\s+");
+        if (orderList != null && orderList.length() > 0) {
+            String serviceIds[] = orderList.split("\\s+");
             HashSet leftovers = new HashSet(serviceConfigurationMap.values());
             for(int i = 0; i < serviceIds.length; i++) {
                 ServiceConfiguration sconf = (ServiceConfiguration) serviceConfigurationMap.get(serviceIds[i]);
@@ -586,16 +586,16 @@ public class MultiSearchContext
     /**
      *  For each loaded service configuration,
      *  writes an entry into the logger to document the corresponding adapter.
-     *  @param id         index of the loaded configuration
+     *  @param index      index of the loaded configuration
      *  @param config     the configuration object just loaded
      */
     
-    private void logLoadedServiceConfiguration( int id, ServiceConfiguration config) {
+    private void logLoadedServiceConfiguration( int index, ServiceConfiguration config) {
         // The message is built only when CONFIG logging is enabled.
         if (getLogger().isLoggable(Level.CONFIG)) {
             StringBuffer buf = new StringBuffer(512);
             buf.append("Loaded search service configuration [");
-            buf.append(id);
+            buf.append(index);
             buf.append("] \"");
             buf.append(config.getDisplayName());
             buf.append("\" aka \"");

@@ -26,13 +26,13 @@ public class QueryDispatcherSnapshot
     }
 
     public
-    QueryDispatcherSnapshot(PooledExecutor prepResults)
+    QueryDispatcherSnapshot(PooledExecutor executor)
     {
         // Values are copied at construction and do not follow later changes to the pool.
-        minimumPoolSize = prepResults.getMinimumPoolSize();
-        poolSize = prepResults.getPoolSize();
-        maximumPoolSize = prepResults.getMaximumPoolSize();
+        minimumPoolSize = executor.getMinimumPoolSize();
+        poolSize = executor.getPoolSize();
+        maximumPoolSize = executor.getMaximumPoolSize();
         // The long keep-alive time is narrowed to int. Values outside the int range wrap.
-        keepAliveTime = (int) prepResults.getKeepAliveTime();
+        keepAliveTime = (int) executor.getKeepAliveTime();
     }
 }

@@ -58,15 +58,15 @@ public class RequestMonitor implements Runnable {
 	// therefore terminated about 2 s after start.
 	long baseline = System.currentTimeMillis();
 	long now = baseline;
-	long et = 0;
+	long elapsed = 0;
 	// Exits when the query completes or stop() is seen. The flag is read only here, after any
 	// current sleep.
 	while( !agent.isQueryComplete() && !shouldStop) {
 	    now = System.currentTimeMillis();
-	    et += (now - baseline);
+	    elapsed += (now - baseline);
 	    baseline = now;
-	    if( et > wall ) {
-		log( new StringBuffer("terminating query: limit=").append(wall).append(" elapsed=").append(et).toString() );
+	    if( elapsed > wall ) {
+		log( new StringBuffer("terminating query: limit=").append(wall).append(" elapsed=").append(elapsed).toString() );
 		agent.terminate();
 		return;
 	    }

@@ -339,12 +339,12 @@ public class SearchAgent {
   
   /**
    * Get a SearchRobot based on the contents of the given service configuration.
-   * @param config the configuration provided by the caller
+   * @param criteria the service selection provided by the caller
    * @return a SearchRobot instance
    * @throws Exception if an error occurs
    */
-  private SearchRobot lookupServiceRobot(SearchServiceCriteria config) throws Exception {
-    return MultiSearchContext.getDefault().getSearchRobot(config.serviceId);
+  private SearchRobot lookupServiceRobot(SearchServiceCriteria criteria) throws Exception {
+    return MultiSearchContext.getDefault().getSearchRobot(criteria.serviceId);
   }
 
   private Logger getLogger() {

@@ -68,10 +68,10 @@ public class SearchResultPage {
    */
   public void goTo(int pageNum) {
     // calc start index
-    int k = (pageNum - 1) * this.cursorItemCount + 1;
+    int startIndex = (pageNum - 1) * this.cursorItemCount + 1;
     
     // check nextpage
-    this.cursorStartIndex = (k > this.sourceCollection.length) ? this.cursorStartIndex : k;
+    this.cursorStartIndex = (startIndex > this.sourceCollection.length) ? this.cursorStartIndex : startIndex;
   }
 
   

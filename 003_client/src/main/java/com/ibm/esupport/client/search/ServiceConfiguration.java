@@ -178,9 +178,9 @@ public void nlsInit(MessagesAccessor labelsAccessor)
       specificCategoriesLabel = labelsAccessor.getString((new StringBuffer(String.valueOf(categoriesLabel))).append("_specific").toString()); }
     if(categories != null) for(int k = 0; k < categories.length; k++) categories[k].nlsInit(labelsAccessor);
     if((serviceTaxonomy != null) && (serviceTaxonomy.length > 0))
-    { String[] t_serviceTaxonomy = new String[serviceTaxonomy.length];
-      for(int k = 0; k < t_serviceTaxonomy.length; k++) t_serviceTaxonomy[k] = labelsAccessor.getString(serviceTaxonomy[k]);
-      serviceTaxonomy = t_serviceTaxonomy; }
+    { String[] localizedTaxonomy = new String[serviceTaxonomy.length];
+      for(int k = 0; k < localizedTaxonomy.length; k++) localizedTaxonomy[k] = labelsAccessor.getString(serviceTaxonomy[k]);
+      serviceTaxonomy = localizedTaxonomy; }
 }
 
 }

@@ -143,9 +143,9 @@ public class XMLUtil {
 
 
   private static int decodeNumeric(String s, StringBuffer buf, int k) {
-    int t = s.indexOf(';', k + 1); // end of this spell
+    int end = s.indexOf(';', k + 1); // end of this reference
     // No ';' after the '&' keeps it literally. Example: "&#65;" and "&#x41;" both give "A".
-    if (t < 0) {
+    if (end < 0) {
       buf.append(s.charAt(k));
       return k + 1;
     }
@@ -156,9 +156,9 @@ public class XMLUtil {
       if (s.charAt(k + 2) == 'x')
         return decodeHex(s, buf, k);
 
-      int charVal = Integer.parseInt(s.substring(k + 2, t));
+      int charVal = Integer.parseInt(s.substring(k + 2, end));
       buf.appendCodePoint(charVal);
-      return t + 1;
+      return end + 1;
     } catch (IllegalArgumentException e) {
       buf.append(s.charAt(k));
       return k + 1;
@@ -166,9 +166,9 @@ public class XMLUtil {
   }
 
   private static int decodeHex(String s, StringBuffer buf, int k) {
-    int t = s.indexOf(';', k + 1); // end of this spell
-    int charVal = Integer.parseInt(s.substring(k + 3, t), 16);
+    int end = s.indexOf(';', k + 1); // end of this reference
+    int charVal = Integer.parseInt(s.substring(k + 3, end), 16);
     buf.appendCodePoint(charVal);
-    return t + 1;
+    return end + 1;
   }
 }
