@@ -193,8 +193,7 @@ public class SearchAction extends Action
 
 		//Scenario A: The user entered an empty query.
 		if (query == null || query.equals("")) {
-			String errormsg = "searchform.validation.nullQuery";
-			session.setAttribute("errormsg", errormsg);
+			session.setAttribute("errormsg", "searchform.validation.nullQuery");
 			return false;
 		}
 			
@@ -203,8 +202,7 @@ public class SearchAction extends Action
 		
 		//Scenario B: The user did not select a Search Location!
 		if (request.getParameter("searchLocations") == null) {
-			String errormsg = "searchform.validation.nullLocation";
-			session.setAttribute("errormsg", errormsg);
+			session.setAttribute("errormsg", "searchform.validation.nullLocation");
 			return false;
 		}
 		
@@ -215,8 +213,7 @@ public class SearchAction extends Action
 		if (request.getAttribute("dBlue") != null && request.getParameter("products") == null) {
 			// setUserSelections sets the dBlue attribute only when some parameter value equals
 			// "dBlue", so it must run before this check.
-			String errormsg = "searchform.validation.noDblueProducts";
-			session.setAttribute("errormsg", errormsg);
+			session.setAttribute("errormsg", "searchform.validation.noDblueProducts");
 			return false;
 		}
 		
@@ -298,7 +295,7 @@ public class SearchAction extends Action
 
 		// Names are collected first and removed afterwards, so the session is not changed while
 		// its attribute names are being walked.
-		ArrayList hits = new ArrayList();
+		ArrayList selectionNames = new ArrayList();
 
 		//Iterate over all session attributes...
 		Enumeration attributeNames = session.getAttributeNames();
@@ -310,12 +307,12 @@ public class SearchAction extends Action
 			// Any attribute whose name starts with "is" is removed, not only those that came from
 			// the cookie.
 			if (name.startsWith("is"))
-				hits.add(name);
+				selectionNames.add(name);
 		};
 	
 		//Now, delete any session attributes marked in the Session var...
-		for (int k=0; k <hits.size(); k++)
-			session.removeAttribute((String)hits.get(k));
+		for (int k=0; k <selectionNames.size(); k++)
+			session.removeAttribute((String)selectionNames.get(k));
 		
 		//Delete the 'userSelections/HashMap' from the Session:
 		session.removeAttribute("userSelections");
@@ -447,13 +444,13 @@ public class SearchAction extends Action
 	private SearchServiceCriteria[] getSearchLocations (HttpServletRequest request) {
 				
 		String[] searchLocations = null;
-		SearchServiceCriteria[] searchServ = null;
+		SearchServiceCriteria[] criteria = null;
 				
 		if ((searchLocations = request.getParameterValues("searchLocations")) != null) {
 			 
 			// There is one criteria per selected location, in request order. A specific radio adds
 			// the categories from "<location>_specific_checkbox", if any are ticked.
-			searchServ = new SearchServiceCriteria[searchLocations.length];
+			criteria = new SearchServiceCriteria[searchLocations.length];
 			
 			//Loops through list of selected search locations
 			for (int i = 0; i < searchLocations.length; i++)
@@ -465,19 +462,19 @@ public class SearchAction extends Action
 				//if it is not DEFAULT radio is specific
 				if (radio!=null && !radio.equals("_any") && request.getParameterValues(value + "_specific_checkbox") != null) {
 					
-					String[] search_checkbox = request.getParameterValues(value + "_specific_checkbox");
-					CategoryEncoding[] catEnc = buildCategoryEncodings(serviceConfiguration, search_checkbox);
-					searchServ[i] = new SearchServiceCriteria(value, catEnc);
+					String[] categoryIds = request.getParameterValues(value + "_specific_checkbox");
+					CategoryEncoding[] catEnc = buildCategoryEncodings(serviceConfiguration, categoryIds);
+					criteria[i] = new SearchServiceCriteria(value, catEnc);
 				} 
 				
 				//if it is DEFAULT or Service Search with no category selection
 				else {
-					searchServ[i] = new SearchServiceCriteria(value);
+					criteria[i] = new SearchServiceCriteria(value);
 				}
 			}
 		}
 		
-		return searchServ;
+		return criteria;
 	}
 	
 	
