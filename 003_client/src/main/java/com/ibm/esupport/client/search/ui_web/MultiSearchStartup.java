@@ -95,14 +95,13 @@ public class MultiSearchStartup
                 .append(':').append(Integer.toString(request.getServerPort())).toString();
 
         try { // Configure Eclipse / WebSphere robot.
-            EclipseSearchRobot helpServiceAdapter = (EclipseSearchRobot) MultiSearchContext
+            EclipseSearchRobot helpRobot = (EclipseSearchRobot) MultiSearchContext
                     .getDefault().getSearchRobot("help");
-            URL serviceUrl = new URL(helpServiceAdapter.getServiceUrl());
-            String traceMsg = "Configuring 'help' robot for server address - ";
+            URL serviceUrl = new URL(helpRobot.getServiceUrl());
             if (serviceUrl.getPort() == 0) { // Configure address.
-                logDebug(new StringBuffer(traceMsg).append(accessibleAddress)
+                logDebug(new StringBuffer("Configuring 'help' robot for server address - ").append(accessibleAddress)
                         .toString());
-                helpServiceAdapter.configureServiceAddress(accessibleAddress);
+                helpRobot.configureServiceAddress(accessibleAddress);
             } else { // Do not override explicit URLs.
                 logDebug("Bypassing 'help' robot server address initialization.");
             }
