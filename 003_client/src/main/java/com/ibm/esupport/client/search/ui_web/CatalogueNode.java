@@ -19,10 +19,10 @@ class CatalogueNode {
     public ArrayList leaves ;
 
     private static String composePath(ServiceConfiguration configuration) {
-        String[] tclist = configuration.getServiceTaxonomy();
-        if(tclist==null)
+        String[] taxonomy = configuration.getServiceTaxonomy();
+        if(taxonomy==null)
             return DEFAULT_CATNAME;
-        return composePath(tclist);
+        return composePath(taxonomy);
     }
 
     private static String composePath(String[] pathlist) {
@@ -57,11 +57,11 @@ class CatalogueNode {
         children = new ArrayList();
     }
 
-    public CatalogueNode(Object leaf, String[] tclist) {
-        if(tclist==null || tclist.length==0)
+    public CatalogueNode(Object leaf, String[] taxonomy) {
+        if(taxonomy==null || taxonomy.length==0)
             path = DEFAULT_CATNAME;
         else
-            path = composePath(tclist);
+            path = composePath(taxonomy);
         leaves = new ArrayList();
         leaves.add(leaf);
     }

@@ -32,12 +32,12 @@ public class ProductSearchOptionModel {
     ArrayList communityProductList = new ArrayList();
     HashSet knownIds = new HashSet();
     for(int k=0; k<productDescriptors.length; k++) {
-      ProductDescriptor productDeclaration = productDescriptors[k];
-      SearchExtensionData searchData = productDeclaration.getSearchExtensionData();
+      ProductDescriptor productDescriptor = productDescriptors[k];
+      SearchExtensionData searchData = productDescriptor.getSearchExtensionData();
       if(searchData==null)
         continue;
-      modelList.add(new ProductSearchOptionModel(productDeclaration));
-      knownIds.add(productDeclaration.getProductId());
+      modelList.add(new ProductSearchOptionModel(productDescriptor));
+      knownIds.add(productDescriptor.getProductId());
 
       // add community products
       int n;
@@ -59,18 +59,18 @@ public class ProductSearchOptionModel {
     return (ProductSearchOptionModel[])modelList.toArray(new ProductSearchOptionModel[modelList.size()]);
   }
 
-  public ProductSearchOptionModel(ProductDescriptor productDeclaration) {
-    productId = productDeclaration.getProductId();
-    productName = productDeclaration.getProductName();
-    SearchExtensionData searchData = productDeclaration.getSearchExtensionData();
+  public ProductSearchOptionModel(ProductDescriptor productDescriptor) {
+    productId = productDescriptor.getProductId();
+    productName = productDescriptor.getProductName();
+    SearchExtensionData searchData = productDescriptor.getSearchExtensionData();
     versions = new VersionSearchOptionModel[searchData.getVersionCount()];
     for(int k=0; k<versions.length; k++)
       versions[k] = new VersionSearchOptionModel(searchData.getVersion(k));
   }
 
-  public ProductSearchOptionModel(CommunityProduct productDeclaration) {
-    productId = productDeclaration.getId();
-    productName = productDeclaration.getName();
+  public ProductSearchOptionModel(CommunityProduct communityProduct) {
+    productId = communityProduct.getId();
+    productName = communityProduct.getName();
     versions = new VersionSearchOptionModel[0];
   }
 
