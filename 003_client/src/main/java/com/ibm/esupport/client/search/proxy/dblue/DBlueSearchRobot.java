@@ -306,7 +306,7 @@ public class DBlueSearchRobot extends HttpSearchRobot {
     private String buildQueryUrl(SearchRequest searchRequest)
     {
         // Start URL is service itself
-        StringBuffer sb = new StringBuffer(new StringBuffer(String.valueOf(getServiceUrl())).append("?").toString());
+        StringBuffer sb = new StringBuffer(String.valueOf(getServiceUrl())).append("?");
         
         // Keywords
         String queryString = (searchRequest.queryString != null) ? searchRequest.queryString : "";
@@ -346,21 +346,21 @@ public class DBlueSearchRobot extends HttpSearchRobot {
      * list joined by VERSION_LIST_SEPARATOR, produce a single de-duplicated
      * list of the form "VERSION1 OR VERSION2 OR ...".
      */
-    private String buildVersionValueList(String[] strings)
+    private String buildVersionValueList(String[] versionLists)
     {
         // Capacity is only a sizing hint of 12 characters per entry; longer lists simply grow the
         // buffer.
-        int bufferEstimate =  12 * strings.length;
+        int bufferEstimate =  12 * versionLists.length;
         StringBuffer buf = new StringBuffer(bufferEstimate);
         // The set keeps the first occurrence of each value in its original order. For example,
         // {"6.0 OR 6.1", "6.1", " 7.0"} gives "6.0 OR 6.1 OR 7.0".
         HashSet seen = new HashSet();
         
         // Flatten the list into a set, skipping duplicates.
-        for (int k = 0; k < strings.length; ++k)
+        for (int k = 0; k < versionLists.length; ++k)
         {
             // Each element of the source list may represent a value list.
-            String[] vparms = strings[k].split(VERSION_LIST_SEPARATOR);
+            String[] vparms = versionLists[k].split(VERSION_LIST_SEPARATOR);
             
             for (int m = 0; m < vparms.length; ++m)
             {
