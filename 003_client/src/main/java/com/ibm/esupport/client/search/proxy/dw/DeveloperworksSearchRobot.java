@@ -19,7 +19,7 @@ import java.util.ArrayList;
  */
 public class DeveloperworksSearchRobot extends HttpSearchRobot {
 
-	private ResultSetMarshaler loader = new ResultSetMarshaler();
+	private ResultSetMarshaler resultSetMarshaler = new ResultSetMarshaler();
 
 	/**
 	 * Perform a search and return the results. Translates the dom model to
@@ -92,9 +92,8 @@ public class DeveloperworksSearchRobot extends HttpSearchRobot {
 		
 		// marshal results
 		try {
-			SearchResult coreResult = loader.marshalSearchResults(
+			return resultSetMarshaler.marshalSearchResults(
 					new InputStreamReader(new ByteArrayInputStream(queryResponse), "UTF-8"));
-			return coreResult;
 		} 
 		catch (Exception e) {
 			// Every marshaling failure, including character decoding, surfaces as an
@@ -110,9 +109,8 @@ public class DeveloperworksSearchRobot extends HttpSearchRobot {
 	private String buildQueryUrl(SearchRequest searchRequest) {
 
 		// Searh for Developerworks CSE XML
-		StringBuffer sb = new StringBuffer(new StringBuffer().append(getServiceUrl())
-				.append("?")
-				.toString());
+		StringBuffer sb = new StringBuffer().append(getServiceUrl())
+				.append("?");
 
 		// Q = query text
 		if(searchRequest.queryString != null && searchRequest.queryString.length() > 0)

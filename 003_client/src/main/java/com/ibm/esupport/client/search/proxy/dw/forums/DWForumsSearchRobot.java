@@ -192,7 +192,7 @@ public class DWForumsSearchRobot extends HttpSearchRobot {
 	 */
 	private String buildQueryUrl(SearchRequest searchRequest) {
 
-		StringBuffer sb = new StringBuffer(new StringBuffer().append(getServiceUrl()) .append("?").toString());
+		StringBuffer sb = new StringBuffer().append(getServiceUrl()) .append("?");
 
 		//  "q = query text" and "start = first to return"
 		if(searchRequest.queryString != null && searchRequest.queryString.length() > 0)
@@ -264,18 +264,18 @@ public class DWForumsSearchRobot extends HttpSearchRobot {
 		HashMap forumIndex = new HashMap();
 		for(int k = 0, j = domainList.getDOMAINCount(); k < j; k++) {
 			DOMAIN domain = domainList.getDOMAIN(k);
-			String isSelected = domain.getSELECTED();
+			String selected = domain.getSELECTED();
 			// Only the first domain marked selected is used. The break skips any later ones.
-			if(isSelected != null && isSelected.equalsIgnoreCase("true")) {
+			if(selected != null && selected.equalsIgnoreCase("true")) {
 				// set hit count preense
 				zoneName = domain.getNAME(); 
 				hitCount = Long.parseLong(domain.getTOTALHITS());
 				for(int m = 0, n = domain.getFORUMCount(); m < n; m++) {
 					FORUM forum = domain.getFORUM(m);
-					String count_s = forum.getTOTALHITS();
+					String countText = forum.getTOTALHITS();
 					// A missing or empty forum count is taken as 0.
-					long count = (count_s == null || count_s.length() == 0) 
-							? 0 : Long.parseLong(count_s);
+					long count = (countText == null || countText.length() == 0) 
+							? 0 : Long.parseLong(countText);
 					forumIndex.put(forum.getNAME(), new ForumResults(forum.getNAME(), count));
 				}
 				break;
