@@ -68,7 +68,7 @@ protected SearchResultSet doSearchNowForReal(SearchRequest searchRequest)
 
 	final String queryString = searchRequest.queryString;
 	// String.valueOf turns a null service URL into the text "null" instead of throwing.
-	final StringBuffer sb = new StringBuffer(new StringBuffer(String.valueOf(getServiceUrl())).append("?").toString());
+	final StringBuffer sb = new StringBuffer(String.valueOf(getServiceUrl())).append("?");
 	if (queryString != null) {
 		// The "q" parameter is left out entirely when the query string is null.
 		writeHTTPFormUrlEncodedParameter(sb,"q",queryString,false);
@@ -96,7 +96,7 @@ protected SearchResultSet doSearchNowForReal(SearchRequest searchRequest)
 	// through.
 	long hitcount = countResults(responseDoc);
 	// -2 means the number of hits could not be determined
-	if (hitcount <= 0 && hitcount != -2L) {
+	if (hitcount <= 0 && hitcount != SearchResult.COUNT_NOT_AVAILABLE) {
 		return new SearchResultSet(getServiceId());
 	}
 	// Rewriting happens after counting, so the count markers are read from the page as received.
@@ -132,25 +132,25 @@ private long countResults(String summary) {
 	    if (checkForNoHits(summary)) {
 		    return 0;
 		}
-		return -2L;
+		return SearchResult.COUNT_NOT_AVAILABLE;
 	}
 
 	// k+8 skips past "Results " (8 characters); the next search uses k+4 to skip " of ".
 	k = summary.indexOf(" of ",k+8);
 	if (k < 0) {
-		return -2L;
+		return SearchResult.COUNT_NOT_AVAILABLE;
 	}
 
 	k = summary.indexOf("<b>",k+4);
 	if (k < 0) {
-		return -2L;
+		return SearchResult.COUNT_NOT_AVAILABLE;
 	}
 
 	// 3 is the length of "<b>", so k now points at the first character of the count.
 	k += 3;
 	j = summary.indexOf("</b>",k);
 	if (j < 0) {
-		return -2L;
+		return SearchResult.COUNT_NOT_AVAILABLE;
 	}
 
 	StringBuffer buf = new StringBuffer(j-k);
@@ -161,7 +161,7 @@ private long countResults(String summary) {
 		}
 	}
 	if (buf.length() == 0) {
-		return -2L;
+		return SearchResult.COUNT_NOT_AVAILABLE;
 	}
 
 	return Long.parseLong(buf.toString());
