@@ -50,9 +50,7 @@ public class CanonicalSearchRobot extends HttpSearchRobot {
 		
 		SearchResult[] searchResults = doCanonicalXMLSearch(baseQueryUrl);
 
-		SearchResultSet rs = new SearchResultSet(getServiceId(), searchResults);
-		
-		return rs;
+		return new SearchResultSet(getServiceId(), searchResults);
 	}
 	
 	
@@ -234,7 +232,7 @@ public class CanonicalSearchRobot extends HttpSearchRobot {
 				sb.append(URLEncoder.encode(req.queryString, "UTF-8"));
 			} catch (UnsupportedEncodingException e) { /* no-op */ }
 		}
-		sb.append(new StringBuffer("&count=").append(deriveMaxHits(req)).toString());
+		sb.append("&count=").append(deriveMaxHits(req));
 		
 	    // append any categories
 		CategoryEncoding[] cats = req.serviceCriteria.getDocumentCategories();
