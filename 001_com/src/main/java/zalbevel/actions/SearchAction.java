@@ -289,17 +289,17 @@ public class SearchAction extends Action {
 				 */
 
 				//	get selected search locations
-				String[] searchLocations = (String[]) null;
+				String[] searchLocations = null;
 				// The early return above means this is never null here, so searchLocations is
 				// always assigned before the loop that sizes searchServ.
 				if ((request.getParameterValues("searchLocations")) != null)
-					searchLocations = (String[]) request.getParameterValues("searchLocations");
+					searchLocations = request.getParameterValues("searchLocations");
 
 				//	make a String array of the selected products
-				String[] searchProducts = (String[]) null;
+				String[] searchProducts = null;
 				
 				// null String array for whenever a product has "any" versions selected
-				String[] nullArray = (String[]) null;
+				String[] nullArray = null;
 				
 				// this request's product constraints; they stay null when no product is submitted
 				ProductQueryConstraint[] products = null;
@@ -310,7 +310,7 @@ public class SearchAction extends Action {
 				if ((request.getParameterValues("products")) != null) {
 					// The constraints array has one slot per submitted product. A value matching
 					// none of the four branches below leaves its slot null.
-					searchProducts = (String[]) request.getParameterValues("products");
+					searchProducts = request.getParameterValues("products");
 				
 					//	instantiate products to a new product constraints array
 					products = new ProductQueryConstraint[searchProducts.length];
