@@ -2,7 +2,6 @@ package zalbevel.ui;
 
 import com.ibm.esupport.client.eservice.ui.Utilities;
 import com.ibm.esupport.client.search.CategoryEncoding;
-import com.ibm.esupport.client.search.NameAssociation;
 import com.ibm.esupport.client.search.ProductEncoding;
 import com.ibm.esupport.client.search.ResultSetCategoryView;
 import com.ibm.esupport.client.search.ResultSetProductView;
@@ -42,14 +41,14 @@ public class ResultSetViewBean {
 			
 			CategoryEncoding category = results[k].getDocumentCategory();
 			if (category != null) {
-				writer.write(escapeHTML(((NameAssociation)category).getDisplayName()));
+				writer.write(escapeHTML(category.getDisplayName()));
 			}
 			
 			writer.write("</td><td>");
 			
 			ProductEncoding product = results[k].getProduct();
 			if (product != null) {
-				writer.write(escapeHTML(((NameAssociation)product).getDisplayName()));
+				writer.write(escapeHTML(product.getDisplayName()));
 			}
 							
 			writer.write("</td></tr><tr><td>");
@@ -74,18 +73,18 @@ public class ResultSetViewBean {
 			
 			if (pageNum != 1) {				
 				writer.write("<a href=\"results.do?pageNum=" + (pageNum-1));
-				if (category != null) writer.write("&categoryName=" + Utilities.stripAndReplace(((NameAssociation)category).getDisplayName()));
+				if (category != null) writer.write("&categoryName=" + Utilities.stripAndReplace(category.getDisplayName()));
                 if (viewModel instanceof ResultSetProductView && product != null)
-                      writer.write("&productName="+ Utilities.stripAndReplace(((NameAssociation)product).getDisplayName()));                                            
+                      writer.write("&productName="+ Utilities.stripAndReplace(product.getDisplayName()));                                            
                 writer.write("\">&lt; Prev</a>&nbsp;&nbsp;&nbsp;");
             }
 			
 			if (pageModel.getPageIndex() < pageModel.getPageCount())
             {                   	
                 writer.write("<a href=\"results.do?pageNum=" + (pageNum+1));
-                if (category != null) writer.write("&categoryName=" + Utilities.stripAndReplace(((NameAssociation)category).getDisplayName()));
+                if (category != null) writer.write("&categoryName=" + Utilities.stripAndReplace(category.getDisplayName()));
                 if (viewModel instanceof ResultSetProductView && product != null)
-                      writer.write("&productName="+ Utilities.stripAndReplace(((NameAssociation)product).getDisplayName()));                                                          
+                      writer.write("&productName="+ Utilities.stripAndReplace(product.getDisplayName()));                                                          
                 writer.write("\">Next &gt;</a>&nbsp;&nbsp;&nbsp;");                
             }			
 			                                    
@@ -122,8 +121,8 @@ public class ResultSetViewBean {
 
 			// Display Category and Product names
 			if (searchTargetName != null) buf.append(escapeHTML(Utilities.replaceUnderScore(searchTargetName)));
-			if (category != null) buf.append(" -> " + escapeHTML(((NameAssociation)category).getDisplayName()));
-			if (product != null) buf.append(" -> " + escapeHTML(((NameAssociation)product).getDisplayName()));
+			if (category != null) buf.append(" -> " + escapeHTML(category.getDisplayName()));
+			if (product != null) buf.append(" -> " + escapeHTML(product.getDisplayName()));
 			buf.append("</td></tr>");
 			
 			buf.append("<tr><td>");											
@@ -139,12 +138,12 @@ public class ResultSetViewBean {
 			if (pageNum != 1) {				
 				buf.append("<a href=\"results.do?pageNum=" + (pageNum-1));
 				if (viewModel instanceof ResultSetCategoryView) {
-					if (category != null) buf.append("&categoryName=" + Utilities.stripAndReplace(((NameAssociation)category).getDisplayName()));							                          
+					if (category != null) buf.append("&categoryName=" + Utilities.stripAndReplace(category.getDisplayName()));							                          
 					if (searchTargetName != null) buf.append("&searchTargetName=" + Utilities.stripAndReplace(searchTargetName));
 				}
 				else if (viewModel instanceof ResultSetProductView) {
-					if (product != null) buf.append("&productName="+ Utilities.stripAndReplace(((NameAssociation)product).getDisplayName()));
-					if (category != null) buf.append("&categoryName=" + Utilities.stripAndReplace(((NameAssociation)category).getDisplayName()));
+					if (product != null) buf.append("&productName="+ Utilities.stripAndReplace(product.getDisplayName()));
+					if (category != null) buf.append("&categoryName=" + Utilities.stripAndReplace(category.getDisplayName()));
 					if (searchTargetName != null) buf.append("&searchTargetName=" + Utilities.stripAndReplace(searchTargetName));
 				}
 				else {						
@@ -157,12 +156,12 @@ public class ResultSetViewBean {
 			{                   	
 				buf.append("<a href=\"results.do?pageNum=" +(pageNum+1));
 				if (viewModel instanceof ResultSetCategoryView) {
-					if (category != null) buf.append("&categoryName=" + Utilities.stripAndReplace(((NameAssociation)category).getDisplayName()));
+					if (category != null) buf.append("&categoryName=" + Utilities.stripAndReplace(category.getDisplayName()));
 					if (searchTargetName != null) buf.append("&searchTargetName=" + Utilities.stripAndReplace(searchTargetName));
 				}
 				else if (viewModel instanceof ResultSetProductView) {
-					if (product != null) buf.append("&productName="+ Utilities.stripAndReplace(((NameAssociation)product).getDisplayName()));
-					if (category != null) buf.append("&categoryName=" + Utilities.stripAndReplace(((NameAssociation)category).getDisplayName()));
+					if (product != null) buf.append("&productName="+ Utilities.stripAndReplace(product.getDisplayName()));
+					if (category != null) buf.append("&categoryName=" + Utilities.stripAndReplace(category.getDisplayName()));
 					if (searchTargetName != null) buf.append("&searchTargetName=" + Utilities.stripAndReplace(searchTargetName));
 				}
 				else {						
@@ -198,12 +197,12 @@ public class ResultSetViewBean {
 			if (pageNum != 1) {				
 				buf.append("<a href=\"results.do?pageNum=" + (pageNum-1));
 				if (viewModel instanceof ResultSetCategoryView) {
-					if (category != null) buf.append("&categoryName=" + Utilities.stripAndReplace(((NameAssociation)category).getDisplayName()));							                          
+					if (category != null) buf.append("&categoryName=" + Utilities.stripAndReplace(category.getDisplayName()));							                          
 					if (searchTargetName != null) buf.append("&searchTargetName=" + Utilities.stripAndReplace(searchTargetName));
 				}
 				else if (viewModel instanceof ResultSetProductView) {
-					if (product != null) buf.append("&productName="+ Utilities.stripAndReplace(((NameAssociation)product).getDisplayName()));
-					if (category != null) buf.append("&categoryName=" + Utilities.stripAndReplace(((NameAssociation)category).getDisplayName()));
+					if (product != null) buf.append("&productName="+ Utilities.stripAndReplace(product.getDisplayName()));
+					if (category != null) buf.append("&categoryName=" + Utilities.stripAndReplace(category.getDisplayName()));
 					if (searchTargetName != null) buf.append("&searchTargetName=" + Utilities.stripAndReplace(searchTargetName));
 				}
 				else {						
@@ -216,12 +215,12 @@ public class ResultSetViewBean {
 			{                   	
 				buf.append("<a href=\"results.do?pageNum=" +(pageNum+1));
 				if (viewModel instanceof ResultSetCategoryView) {
-					if (category != null) buf.append("&categoryName=" + Utilities.stripAndReplace(((NameAssociation)category).getDisplayName()));
+					if (category != null) buf.append("&categoryName=" + Utilities.stripAndReplace(category.getDisplayName()));
 					if (searchTargetName != null) buf.append("&searchTargetName=" + Utilities.stripAndReplace(searchTargetName));
 				}
 				else if (viewModel instanceof ResultSetProductView) {
-					if (product != null) buf.append("&productName="+ Utilities.stripAndReplace(((NameAssociation)product).getDisplayName()));
-					if (category != null) buf.append("&categoryName=" + Utilities.stripAndReplace(((NameAssociation)category).getDisplayName()));
+					if (product != null) buf.append("&productName="+ Utilities.stripAndReplace(product.getDisplayName()));
+					if (category != null) buf.append("&categoryName=" + Utilities.stripAndReplace(category.getDisplayName()));
 					if (searchTargetName != null) buf.append("&searchTargetName=" + Utilities.stripAndReplace(searchTargetName));
 				}
 				else {						
