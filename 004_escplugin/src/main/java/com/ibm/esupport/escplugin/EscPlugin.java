@@ -120,7 +120,7 @@ public class EscPlugin extends AbstractUIPlugin {
 	 */
 	private static void logError(Status errorStatus) {
 		// Log the error to the error log
-		((Plugin)EscPlugin.getDefault()).getLog().log(errorStatus);
+		EscPlugin.getDefault().getLog().log(errorStatus);
 	}
 
 	/**

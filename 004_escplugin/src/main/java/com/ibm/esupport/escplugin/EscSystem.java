@@ -5,7 +5,6 @@ import java.net.URL;
 import java.net.URLEncoder;
 
 import org.eclipse.core.boot.BootLoader;
-import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.core.runtime.Platform;
@@ -158,7 +157,7 @@ public class EscSystem {
 	}
 
 	public static String getWorkspaceLocation(){
-		return ((IResource)EscPlugin.getWorkspace().getRoot()).getLocation().toOSString();
+		return EscPlugin.getWorkspace().getRoot().getLocation().toOSString();
 	}
 
 	public static String getWebappPluginLocation(){
