@@ -165,11 +165,11 @@ public class EscSystem {
 			Platform.getPlugin(ESC_WEBAPP_PLUGIN_ID).find(Path.EMPTY);
 		// The plugin root from find(Path.EMPTY) may be a file; in that case its containing
 		// directory is returned.
-		File aFile = new File(pluginURL.getFile());
-		if (aFile.isFile()) {
-			return aFile.getParent();
+		File pluginRoot = new File(pluginURL.getFile());
+		if (pluginRoot.isFile()) {
+			return pluginRoot.getParent();
 		}
-		return aFile.getAbsolutePath();
+		return pluginRoot.getAbsolutePath();
 	}
 
 	/**
