@@ -2,66 +2,66 @@ package zalbevel.ui;
 
 public class SearchParameterMapping 
 {
-	public static String getSearchCode(String val)
+	public static String getSearchCode(String selection)
 	{
 		String searchCode = "";
 		
-		if (val.equals(SearchConstants.DBLUE))
+		if (selection.equals(SearchConstants.DBLUE))
 		{
 			searchCode = "dBlue";
 			return searchCode;
 		}
-		else if (val.equals(SearchConstants.DEFECTS))
+		else if (selection.equals(SearchConstants.DEFECTS))
 		{
 			searchCode = "D100";
 		 	return searchCode;
 		}
-		else if (val.equals(SearchConstants.BOOKS))
+		else if (selection.equals(SearchConstants.BOOKS))
 		{
 			searchCode = "D300+DA100+DA400+DA700+DB100";
 		 	return searchCode;
 		}
-		else if (val.equals(SearchConstants.TECHNOTES))
+		else if (selection.equals(SearchConstants.TECHNOTES))
 		{
 			searchCode = "D600+D700+D800+D900+DB300+DB400+DA800+DA900";
 		 	return searchCode;
 		}
-		else if (val.equals(SearchConstants.DOWNLOADS))
+		else if (selection.equals(SearchConstants.DOWNLOADS))
 		{
 			searchCode = "D400";
 		 	return searchCode;
 		}
-		else if (val.equals(SearchConstants.GOOGLE))
+		else if (selection.equals(SearchConstants.GOOGLE))
 		{
 			searchCode = "temp_google";
 		 	return searchCode;
 		}
-		else if (val.equals(SearchConstants.NEWSGROUPS))
+		else if (selection.equals(SearchConstants.NEWSGROUPS))
 		{
 			searchCode = "forums";
 		 	return searchCode;
 		}
-		else if (val.equals(SearchConstants.DW))
+		else if (selection.equals(SearchConstants.DW))
 		{
 			searchCode = "dw";
 		 	return searchCode;
 		}
-		else if (val.equals(SearchConstants.LOCALHELP))
+		else if (selection.equals(SearchConstants.LOCALHELP))
 		{
 			searchCode = "help";
 		 	return searchCode;
 		}
-		else if (val.equals(SearchConstants.WSAD))
+		else if (selection.equals(SearchConstants.WSAD))
 		{
 			searchCode = "SSBRLP";
 		 	return searchCode;
 		}			
-		else if (val.equals(SearchConstants.WAS))
+		else if (selection.equals(SearchConstants.WAS))
 		{
 			searchCode = "SSEQTP";
 		 	return searchCode;
 		}
-		else if (val.equals(SearchConstants.DB2))
+		else if (selection.equals(SearchConstants.DB2))
 		{
 			searchCode = "temp_db2";
 		 	return searchCode;
@@ -69,14 +69,14 @@ public class SearchParameterMapping
 		return null;
 	}
 	
-	public static String[] getProductVersions(String[] arrayVal)
+	public static String[] getProductVersions(String[] versionSelections)
 	{						
-		String[] versions = new String[arrayVal.length];
+		String[] versions = new String[versionSelections.length];
 		
 		int i = 0;
-		while (i < arrayVal.length)
+		while (i < versionSelections.length)
 		{
-			if (arrayVal[i].equals("all_db2"))
+			if (versionSelections[i].equals("all_db2"))
 			{
 				String[] db2Versions = new String[3];
 				db2Versions[0] = "7.*";
@@ -85,24 +85,24 @@ public class SearchParameterMapping
 
 				return db2Versions;
 			}
-			else if (arrayVal[i].equals("all_was") || arrayVal[i].equals("all_wsad"))
+			else if (versionSelections[i].equals("all_was") || versionSelections[i].equals("all_wsad"))
 			{
-				String[] WVersions = new String[3];
-				WVersions[0] = "4.*";
-				WVersions[1] = "5.0.*";
-				WVersions[2] = "5.1.*";
+				String[] webSphereVersions = new String[3];
+				webSphereVersions[0] = "4.*";
+				webSphereVersions[1] = "5.0.*";
+				webSphereVersions[2] = "5.1.*";
 
-				return WVersions;
+				return webSphereVersions;
 			}
-			else if (arrayVal[i].equals("v4.x"))
+			else if (versionSelections[i].equals("v4.x"))
 			{
 				versions[i] = "4.*";
 			}
-			else if (arrayVal[i].equals("v5.0x"))
+			else if (versionSelections[i].equals("v5.0x"))
 			{
 				versions[i] = "5.0.*";
 			}
-			else if (arrayVal[i].equals("v5.1x"))
+			else if (versionSelections[i].equals("v5.1x"))
 			{
 				versions[i] = "5.1.*";
 			}
