@@ -126,8 +126,7 @@ public class FTPInfoAction
              forward = mapping.findForward("success");
         } else {
              saveErrors(request, errors);
-             File systemLog = new File(System.getProperty("java.io.tmpdir"));
-             String path = systemLog.getCanonicalPath();
+             String path = new File(System.getProperty("java.io.tmpdir")).getCanonicalPath();
              if (!path.endsWith("/") && !path.endsWith("\\") && !path.endsWith(File.separator)) {
                   path=path.concat(File.separator);
              }
