@@ -5,7 +5,6 @@ import java.net.URL;
 import java.net.URLEncoder;
 
 import org.eclipse.core.boot.BootLoader;
-import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.core.runtime.Platform;
@@ -158,7 +157,7 @@ public class EscSystem {
 	}
 
 	public static String getWorkspaceLocation(){
-		return ((IResource)EscPlugin.getWorkspace().getRoot()).getLocation().toOSString();
+		return EscPlugin.getWorkspace().getRoot().getLocation().toOSString();
 	}
 
 	public static String getWebappPluginLocation(){
@@ -166,11 +165,11 @@ public class EscSystem {
 			Platform.getPlugin(ESC_WEBAPP_PLUGIN_ID).find(Path.EMPTY);
 		// The plugin root from find(Path.EMPTY) may be a file; in that case its containing
 		// directory is returned.
-		File aFile = new File(pluginURL.getFile());
-		if (aFile.isFile()) {
-			return aFile.getParent();
+		File pluginRoot = new File(pluginURL.getFile());
+		if (pluginRoot.isFile()) {
+			return pluginRoot.getParent();
 		}
-		return aFile.getAbsolutePath();
+		return pluginRoot.getAbsolutePath();
 	}
 
 	/**
