@@ -110,21 +110,9 @@ public class EclipseEnvMediator implements IEnvMediator {
                 String typeName = children[i].getName();
                 String pkgName = factory.getPackageName();
 
-                /* Same as ComplexType.class */
-                Class complexType = complexTypeClass;
-                // The Class lookup is cached in a static field. Two first calls racing both look
-                // up the same Class, so the cache stays consistent.
-                if (complexType == null) {
-                    try {
-                        complexType = Class.forName("com.ibm.etools.xmlschema.beans.ComplexType");
-                    } catch (ClassNotFoundException e) {
-                        throw new NoClassDefFoundError(e.getMessage());
-                    }
-                    complexTypeClass = complexType;
-                }
                 Class typeClass = Class.forName(pkgName + '.' + typeName);
                 // Only complex types carry attributes; simple types get just a value.
-                boolean isComplexType = complexType.isAssignableFrom(typeClass);
+                boolean isComplexType = ComplexType.class.isAssignableFrom(typeClass);
                 BaseType newElement;
 
                 if (isComplexType) {
@@ -201,21 +189,7 @@ public class EclipseEnvMediator implements IEnvMediator {
         String parmValue = null;
 
         try {
-            /* Same as getClass().getDeclaredMethod("get" + parameterId,
-             * new Class[] {String.class}) */
-            String getterName = new StringBuffer("get").append(parameterId).toString();
-            Class[] paramTypes = new Class[1];
-            Class stringType = stringClass;
-            if (stringType == null) {
-                try {
-                    stringType = Class.forName("java.lang.String");
-                } catch (ClassNotFoundException e) {
-                    throw new NoClassDefFoundError(e.getMessage());
-                }
-                stringClass = stringType;
-            }
-            paramTypes[0] = stringType;
-            Method collectorMethod = getClass().getDeclaredMethod(getterName, paramTypes);
+            Method collectorMethod = getClass().getDeclaredMethod("get" + parameterId, new Class[] {String.class});
 
             // The String array is taken as the whole argument array, so productId is the single
             // argument.
@@ -338,17 +312,7 @@ public class EclipseEnvMediator implements IEnvMediator {
         // Falls back to a logger named after this class when the application manager supplies
         // none.
         if (logger == null) {
-            /* Same as EclipseEnvMediator.class.getName() */
-            Class mediatorType = mediatorClass;
-            if (mediatorType == null) {
-                try {
-                    mediatorType = Class.forName("com.ibm.esupport.client.eclipse.EclipseEnvMediator");
-                } catch (ClassNotFoundException e) {
-                    throw new NoClassDefFoundError(e.getMessage());
-                }
-                mediatorClass = mediatorType;
-            }
-            logger = Logger.getLogger(mediatorType.getName());
+            logger = Logger.getLogger(EclipseEnvMediator.class.getName());
         }
     }
 
@@ -370,10 +334,4 @@ public class EclipseEnvMediator implements IEnvMediator {
 
         return writer.getBuffer().toString();
     }
-
-    static Class complexTypeClass;
-
-    static Class stringClass;
-
-    static Class mediatorClass;
 }

@@ -29,8 +29,6 @@ public class CollectorInputAction extends Action {
 	public CollectorInputAction() {
 		super();
 	}
-	
-	 static Class cachedClass = null;
 
 	public ActionForward execute(
 		ActionMapping mapping,
@@ -38,26 +36,13 @@ public class CollectorInputAction extends Action {
 		HttpServletRequest request,
 		HttpServletResponse response)
 		throws Exception {
-			Class cachedRef;
 		ActionErrors errors = new ActionErrors();
 		ActionForward forward = new ActionForward();
 
 		HttpSession session = request.getSession();
 		session.removeAttribute("errormsgcoll");
 
-		// resolve this class once to name the logger
-		cachedRef = cachedClass;
-		if (cachedRef == null) {
-			try {
-				cachedRef =
-					Class.forName(
-						"com.ibm.esupport.client.eservice.collector.CollectorInputAction");
-			} catch (java.lang.ClassNotFoundException e) {
-				throw new java.lang.NoClassDefFoundError(e.getMessage());
-			}
-			cachedClass = cachedRef;
-		}
-		Logger logger = Logger.getLogger(cachedRef.getName());
+		Logger logger = Logger.getLogger(CollectorInputAction.class.getName());
 		MessageResources resources =
 			(MessageResources) request.getAttribute(org.apache.struts.Globals.MESSAGES_KEY);
 

@@ -30,23 +30,13 @@ import org.apache.struts.util.MessageResources;
 public class FTPInfoAction
     extends Action {
 
-    // cached class object used to name the logger
-    static Class actionClass;
     public ActionForward execute(ActionMapping mapping, ActionForm form,
                                         HttpServletRequest request,  HttpServletResponse response) throws Exception {
        ActionErrors errors           = new ActionErrors();
        ActionForward forward         = new ActionForward();
        HttpSession session           = request.getSession();
        session.removeAttribute("errormsgftp");
-       Class cls = actionClass;
-       if (cls == null) {
-          try {
-             cls = actionClass = Class.forName("com.ibm.esupport.client.eservice.ftp.FTPInfoAction");
-           } catch (ClassNotFoundException e) {
-                            throw new NoClassDefFoundError(e.getMessage());
-           }
-       }
-       Logger logger                             = Logger.getLogger( cls.getName() );
+       Logger logger                             = Logger.getLogger( FTPInfoAction.class.getName() );
          //get localized messages
        MessageResources resources =
                     (MessageResources) request.getAttribute( "org.apache.struts.action.MESSAGE" );

@@ -30,13 +30,6 @@ public class FilterFactory {
 	private Properties runtimeEnvironment;
 	private HashMap implementationMap;
 
-	/**
-	 * Shared by all instances so each class is looked up only once.
-	 */
-	static Class textFilterClass;
-	static Class textCutFilterClass;
-	static Class recursingTextFilterClass;
-
 
 	public FilterFactory() {
 		super();
@@ -60,48 +53,9 @@ public class FilterFactory {
 	private void initializeImplementationMap() {
 		this.implementationMap = new HashMap();
 
-		Class clazz = null;
-
-		clazz = FilterFactory.textFilterClass;
-		if (clazz == null) {
-			// A missing class becomes an unchecked NoClassDefFoundError, so the constructor
-			// declares nothing.
-			try {
-				clazz = Class.forName("com.ibm.esupport.client.search.noisefilter.TextFilter");
-			}
-			catch (ClassNotFoundException ex) {
-				// can't do much without the class
-			   throw new NoClassDefFoundError(ex.getMessage());
-			}
-			FilterFactory.textFilterClass = clazz;
-		}
-		this.getImplementationMap().put("TextFilterType", clazz);
-
-		clazz = FilterFactory.textCutFilterClass;
-		if (clazz == null) {
-			try {
-				clazz = Class.forName("com.ibm.esupport.client.search.noisefilter.TextCutFilter");
-			}
-			catch (ClassNotFoundException ex) {
-				// can't do much without the class
-			   throw new NoClassDefFoundError(ex.getMessage());
-			}
-			FilterFactory.textCutFilterClass = clazz;
-		}
-		this.getImplementationMap().put("TextCutFilterType", clazz);
-
-		clazz = FilterFactory.recursingTextFilterClass;
-		if (clazz == null) {
-			try {
-				clazz = Class.forName("com.ibm.esupport.client.search.noisefilter.RecursingTextFilter");
-			}
-			catch (ClassNotFoundException ex) {
-				// can't do much without the class
-			   throw new NoClassDefFoundError(ex.getMessage());
-			}
-			FilterFactory.recursingTextFilterClass = clazz;
-		}
-		this.getImplementationMap().put("RecursingTextFilterType", clazz);
+		this.getImplementationMap().put("TextFilterType", TextFilter.class);
+		this.getImplementationMap().put("TextCutFilterType", TextCutFilter.class);
+		this.getImplementationMap().put("RecursingTextFilterType", RecursingTextFilter.class);
 	}
 
 
