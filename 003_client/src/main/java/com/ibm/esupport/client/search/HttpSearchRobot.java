@@ -84,11 +84,11 @@ public abstract class HttpSearchRobot extends SearchRobot {
         super.configure(configuration);
         serviceUrl = configuration.getServiceUrl();
         if (serviceUrl.startsWith("/")) {
-            String parameterKey = new StringBuffer(String.valueOf(getParameterNameSpacePrefix())).append(HOSTPORT_PARM_KEY).toString();
+            String parameterKey = getParameterNameSpacePrefix() + HOSTPORT_PARM_KEY;
             String parameterValue = MultiSearchContext.getDefault().getParameter(parameterKey);
             if (parameterValue == null)
                 throw new ConfigurationException(getLocalizedString("Exception.InvalidUrlAddress"));
-            serviceUrl = new StringBuffer("http://").append(parameterValue).append(serviceUrl).toString();
+            serviceUrl = "http://" + parameterValue + serviceUrl;
         }
     }
     
@@ -121,7 +121,7 @@ public abstract class HttpSearchRobot extends SearchRobot {
      */
     public byte[] doHttpRequest( String url, String postData) throws IOException, ApplicationException {
         byte[] response = null;
-        logInfo(new StringBuffer("query=").append(url).toString());
+        logInfo("query=" + url);
         URL aUrl = null;
         String method;
         try {
@@ -291,7 +291,7 @@ public abstract class HttpSearchRobot extends SearchRobot {
         if (locale != null) {
             // E.g. a German locale gives "de,en-us;q=0.8", preferring that language with US
             // English as fallback.
-            String langPref = new StringBuffer(String.valueOf(locale.getLanguage())).append(",en-us;q=0.8").toString();
+            String langPref = locale.getLanguage() + ",en-us;q=0.8";
             aConnection.setRequestProperty("Accept-Language", langPref);
         }
         aConnection.setRequestProperty("Accept-Charset", "UTF-8");
@@ -337,7 +337,7 @@ public abstract class HttpSearchRobot extends SearchRobot {
         try {
             int rc = aConnection.getResponseCode();
             if (rc != HttpURLConnection.HTTP_OK) {
-                logWarn(new StringBuffer("Received unexpected response code (").append(rc).append(") from HTTP server.").toString());
+                logWarn("Received unexpected response code (" + rc + ") from HTTP server.");
                 throw new IOException(getLocalizedString("Exception.InvalidServerResponse"));
             }
             int bodyLength = aConnection.getContentLength();
@@ -378,7 +378,7 @@ public abstract class HttpSearchRobot extends SearchRobot {
     private void handleConnectionException( String locus, Throwable throwable, int state) throws IOException, ApplicationException {
         if (state == STATUS_TERMINATED)
             throw new IOException(getLocalizedString("Exception.RequestTerminated"));
-        reportError(throwable, new StringBuffer(String.valueOf(locus)).append(", state=").append(state).toString());
+        reportError(throwable, locus + ", state=" + state);
         throw new ApplicationException();
     }
 

@@ -78,7 +78,7 @@ public class MultiSearchContext
     static {
         DefaultMultiSearchInitParameters  = new Properties();
         // Working directory plus a trailing separator, e.g. "/opt/app" becomes "/opt/app/".
-        DefaultConfigDirectoryPath = new StringBuffer(String.valueOf(System.getProperty("user.dir"))).append(System.getProperty("file.separator")).toString();
+        DefaultConfigDirectoryPath = System.getProperty("user.dir") + System.getProperty("file.separator");
         clockTimeFormatter = SimpleDateFormat.getTimeInstance();
         MaxHits = 20;
         DefaultServiceConfigurationOrdering = new Comparator() {
@@ -247,7 +247,7 @@ public class MultiSearchContext
             return;
         if (getLogger().isLoggable(Level.FINE)) {
             MultiSearchContextSnapshot stat = getStatus();
-            getLogger().fine(new StringBuffer("initiating shutdown(): ").append(stat.toString()).toString());
+            getLogger().fine("initiating shutdown(): " + stat.toString());
         }
         // destroy() throws IllegalThreadStateException while the group still has threads, and
         // interrupted threads may not have ended yet. That is logged and the group is dropped
@@ -546,7 +546,7 @@ public class MultiSearchContext
                     accumulator.add(sconf);
                     leftovers.remove(sconf);
                 } else {
-                    getLogger().warning(new StringBuffer("Invalid search target order preference \"").append(serviceIds[i]).append("\" ignored").toString());
+                    getLogger().warning("Invalid search target order preference \"" + serviceIds[i] + "\" ignored");
                 }
             }
             if (!leftovers.isEmpty()) {

@@ -26,8 +26,8 @@ public class PhraseMarkupApplicator {
 	matchExact = false;
 	this.phrase = phrase;
 	this.markupTag = markupTag;
-	startElement = new StringBuffer(String.valueOf('<')).append( markupTag).append('>').toString();
-	endElement = new StringBuffer("</").append( markupTag).append('>').toString();
+	startElement = "<" + markupTag + ">";
+	endElement = "</" + markupTag + ">";
 	parsePhrase();
     }
 

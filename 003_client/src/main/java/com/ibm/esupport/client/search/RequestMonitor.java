@@ -66,7 +66,7 @@ public class RequestMonitor implements Runnable {
 	    elapsed += (now - baseline);
 	    baseline = now;
 	    if( elapsed > wall ) {
-		log( new StringBuffer("terminating query: limit=").append(wall).append(" elapsed=").append(elapsed).toString() );
+		log( "terminating query: limit=" + wall + " elapsed=" + elapsed );
 		agent.terminate();
 		return;
 	    }
@@ -83,7 +83,7 @@ public class RequestMonitor implements Runnable {
     private void log( String msg) {
 	// Logs only at FINE level, and only when a logger was supplied.
 	if( logger != null ) {
-	    logger.fine(new StringBuffer("request monitor: ").append( msg).toString() );
+	    logger.fine("request monitor: " + msg );
 	}
     }
 

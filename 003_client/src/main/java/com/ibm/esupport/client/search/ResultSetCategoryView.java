@@ -40,8 +40,7 @@ public class ResultSetCategoryView extends ResultSetView {
     public String getPath() {
         // Example: parent path "r1" and category id "c2" give "r1.c2". A null parent path becomes
         // "null".
-        return new StringBuffer(String.valueOf(parentPath)).append(PSEP).append(
-                this.category.id).toString();
+        return parentPath + PSEP + this.category.id;
     }
 
     /**

@@ -60,6 +60,6 @@ public class ResultSetProductView extends ResultSetView {
     public String getPath() {
         // Appends PSEP and the product id to the parent path, e.g. parent "a.b" and id "p1" give
         // "a.b.p1"; String.valueOf makes a null parent path read "null".
-        return  new StringBuffer(String.valueOf(parentPath)).append(PSEP).append(product.id).toString();
+        return  parentPath + PSEP + product.id;
     }
 }

@@ -69,7 +69,7 @@ public class SearchAgent {
     // finished is never reported as terminated.
     if (count > 0) {
       this.isTerminated = true;
-      getLogger().fine(new StringBuffer("search agent terminated ").append(count).append(" incomplete requests.").toString());
+      getLogger().fine("search agent terminated " + count + " incomplete requests.");
       
       // the agent's state is not cleared here, so the caller decides whether to clear it
     }
@@ -110,7 +110,7 @@ public class SearchAgent {
         robot = lookupServiceRobot(querySpec.selectedServices[k]);
       } catch (Exception e) {
         String serviceID = querySpec.selectedServices[k].getServiceId();
-        getLogger().log(Level.SEVERE, new StringBuffer("Exception instantiating service proxy \"").append(serviceID).append("\": {0}").toString(), e.toString());
+        getLogger().log(Level.SEVERE, "Exception instantiating service proxy \"" + serviceID + "\": {0}", e.toString());
         // On a lookup failure, requests already sent to earlier services stay recorded so they can
         // still be inspected or terminated; later services are not dispatched.
         dispatchedRequests = (DispatchedRequest[]) dispatched.toArray(new DispatchedRequest[dispatched.size()]);
@@ -125,7 +125,7 @@ public class SearchAgent {
       // in its file names.
       dispatched.add(new ServiceInvoker(robot).invoke(request));
       if (getLogger().isLoggable(Level.FINE)) {
-        getLogger().fine(new StringBuffer("SearchAgent: dispatched request to \"").append(request.serviceCriteria.serviceId).append("\"").toString());
+        getLogger().fine("SearchAgent: dispatched request to \"" + request.serviceCriteria.serviceId + "\"");
       }
 
     }
@@ -199,7 +199,7 @@ public class SearchAgent {
           try {
             return dispatchedRequests[k].getSearchResult();
           } catch (Exception e) {
-            getLogger().severe(new StringBuffer("getResults(").append(serviceId).append("): ").append(e.getMessage()).toString());
+            getLogger().severe("getResults(" + serviceId + "): " + e.getMessage());
             // The underlying exception is only logged; callers receive an ApplicationException
             // without its details.
             throw new ApplicationException(); // use nulls for internal message
@@ -216,7 +216,7 @@ public class SearchAgent {
       }
     }
     // if the specified service cannot be found
-    getLogger().warning(new StringBuffer("getResults(): Invalid service id: ").append(serviceId).toString());
+    getLogger().warning("getResults(): Invalid service id: " + serviceId);
     throw new Exception(getLocalizedString("Exception.InvalidServiceID"));
   }
   
@@ -236,7 +236,7 @@ public class SearchAgent {
       try {
         accumulator.append(dispatchedRequests[k].debugInquireStatus());
       } catch (Exception e) {
-        accumulator.append(new StringBuffer(String.valueOf(dispatchedRequests[k].getServiceId())).append(": ").append(e.getMessage()).toString());
+        accumulator.append(dispatchedRequests[k].getServiceId() + ": " + e.getMessage());
       }
       accumulator.append('\n');
     }
@@ -297,18 +297,18 @@ public class SearchAgent {
   public void dumpSearchResults(String outputDirectory, String dtdPath) {
     // ensure directory ends with fs path separator char
     if (outputDirectory.charAt(outputDirectory.length() - 1) != MultiSearchPool.FILE_PATH_SEPARATOR.charAt(0)) {
-      outputDirectory = new StringBuffer(String.valueOf(outputDirectory)).append(MultiSearchPool.FILE_PATH_SEPARATOR).toString();
+      outputDirectory = outputDirectory + MultiSearchPool.FILE_PATH_SEPARATOR;
     }
     
     // write each dispatched request's result to disk
     for (int k = 0; k < dispatchedRequests.length; k++) {
       // Terminated requests are logged and skipped, so no file is written for them.
       if (dispatchedRequests[k].wasTerminated()) {
-        getLogger().info(new StringBuffer("results not available for terminated request to \"").append(dispatchedRequests[k].getServiceId()).append("\"").toString());
+        getLogger().info("results not available for terminated request to \"" + dispatchedRequests[k].getServiceId() + "\"");
       } else {
         // Example: directory "/tmp/", index 2 and service "svcA" give "/tmp/2_svcA-result.xml".
         // The index keeps the names distinct when the same service appears twice.
-        String outputFileName = new StringBuffer(String.valueOf(outputDirectory)).append(k).append("_").append(dispatchedRequests[k].getServiceId()).append("-result.xml").toString();
+        String outputFileName = outputDirectory + k + "_" + dispatchedRequests[k].getServiceId() + "-result.xml";
         
         OutputStreamWriter writer = null;
         try {
@@ -318,13 +318,13 @@ public class SearchAgent {
           writer.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n");
           if (dtdPath != null) {
             // dtdPath is inserted verbatim into the DOCTYPE.
-            writer.write(new StringBuffer("<!DOCTYPE SearchResultSet SYSTEM \"").append(dtdPath).append("\">\n").toString());
+            writer.write("<!DOCTYPE SearchResultSet SYSTEM \"" + dtdPath + "\">\n");
           }
           writer.write(resultset.toXML());
           writer.close();
-          getLogger().fine(new StringBuffer("Search result dump written to \"").append(outputFileName).append("\" for search service \"").append(dispatchedRequests[k].getServiceId()).append("\".").toString());
+          getLogger().fine("Search result dump written to \"" + outputFileName + "\" for search service \"" + dispatchedRequests[k].getServiceId() + "\".");
         } catch (IOException e) {
-          getLogger().fine(new StringBuffer("Failed to write results dump to \"").append(outputFileName).append("\".").toString());
+          getLogger().fine("Failed to write results dump to \"" + outputFileName + "\".");
         } catch (Exception e) {
           e.printStackTrace();
         } finally {

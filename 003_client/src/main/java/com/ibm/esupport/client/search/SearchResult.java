@@ -177,7 +177,7 @@ public class SearchResult implements Serializable {
             buf.append(" hitCount=\"0\" isError=\"true\"");
             // Both branches close the open tag, and each does it exactly once.
             if (this.documentCategory != null) {
-                buf.append(new StringBuffer(" documentCategory=\"").append(this.documentCategory.getDisplayName()).append("\">").toString());
+                buf.append(" documentCategory=\"" + this.documentCategory.getDisplayName() + "\">");
             } else {
                 buf.append(">");
             }
@@ -185,7 +185,7 @@ public class SearchResult implements Serializable {
             // force Docref for an Error category result
             buf.append("<Docref>");
             buf.append("<Title>ERROR</Title>");
-            buf.append(new StringBuffer("<Description>").append(this.errorText).append("</Description>").toString());
+            buf.append("<Description>" + this.errorText + "</Description>");
             buf.append("</Docref>");
         }
     

@@ -113,7 +113,7 @@ protected abstract SearchResultSet doSearchNow(SearchRequest searchRequest) thro
 protected String getMessageComponentId()
 {
     // String.valueOf turns a null service ID into "null robot" instead of throwing.
-    return (new StringBuffer(String.valueOf(getServiceId())).append(" robot")).toString();
+    return getServiceId() + " robot";
 }
 
 protected ProductRegistry getProductRegistry()
@@ -161,7 +161,7 @@ protected String buildErrorMessage(Exception ex)
     if((j = exName.lastIndexOf('.')) > 0) exName = exName.substring(j + 1);
     String message = ex.getLocalizedMessage();
     // Gives e.g. "IOException: timed out", or just "IOException" when the message is null.
-    message = (message != null) ? (new StringBuffer(String.valueOf(exName))).append(": ").append(message).toString() : exName;
+    message = (message != null) ? exName + ": " + message : exName;
     return composeLocalizedString("Exception.SearchRequestErrorMessage", new Object[] { message });
 }
 
@@ -182,27 +182,26 @@ protected int deriveMaxHits(final SearchRequest searchRequest)
 
 protected void logInfo(String msg)
 {
-    getLogger().info((new StringBuffer(String.valueOf(getMessageComponentId()))).append(": ").append(msg).toString());
+    getLogger().info(getMessageComponentId() + ": " + msg);
 }
 
 protected void logWarn(String msg)
 {
-    getLogger().warning((new StringBuffer(String.valueOf(getMessageComponentId()))).append(": ").append(msg).toString());
+    getLogger().warning(getMessageComponentId() + ": " + msg);
 }
 
 protected void logDebug(String msg)
 {
-    getLogger().fine((new StringBuffer(String.valueOf(getMessageComponentId()))).append(" (").append(Thread.currentThread().toString()).
-        append("): ").append(msg).toString());
+    getLogger().fine(getMessageComponentId() + " (" + Thread.currentThread().toString() + "): " + msg);
 }
 
 protected void reportError(String msg)
-{ MultiSearchContext.getDefault().reportError((new StringBuffer(String.valueOf(getMessageComponentId()))).append(": ").append(msg).toString()); }
+{ MultiSearchContext.getDefault().reportError(getMessageComponentId() + ": " + msg); }
 
 public void reportError(Throwable t, String msg)
 {
     MultiSearchContext context = MultiSearchContext.getDefault();
-    context.reportError(t, (new StringBuffer(String.valueOf(getMessageComponentId()))).append(": ").append(msg).toString());
+    context.reportError(t, getMessageComponentId() + ": " + msg);
 }
 
 protected String substringReplace(String source, String[][] spec)

@@ -174,8 +174,8 @@ public void nlsInit(MessagesAccessor labelsAccessor)
     // already localized text as keys.
     if(displayName != null) displayName = labelsAccessor.getString(displayName);
     if(categoriesLabel != null)
-    { anyCategoriesLabel = labelsAccessor.getString(new StringBuffer(String.valueOf(categoriesLabel)).append("_any").toString());
-      specificCategoriesLabel = labelsAccessor.getString((new StringBuffer(String.valueOf(categoriesLabel))).append("_specific").toString()); }
+    { anyCategoriesLabel = labelsAccessor.getString(categoriesLabel + "_any");
+      specificCategoriesLabel = labelsAccessor.getString(categoriesLabel + "_specific"); }
     if(categories != null) for(int k = 0; k < categories.length; k++) categories[k].nlsInit(labelsAccessor);
     if((serviceTaxonomy != null) && (serviceTaxonomy.length > 0))
     { String[] localizedTaxonomy = new String[serviceTaxonomy.length];

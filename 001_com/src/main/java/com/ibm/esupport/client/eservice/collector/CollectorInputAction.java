@@ -65,7 +65,7 @@ public class CollectorInputAction extends Action {
 
 			String[] args = new String[20];
 			args[0] = "-PropertyFile";
-			args[1] = new StringBuffer(String.valueOf(pluginDir)).append(File.separator).append("wsadv51.property").toString();
+			args[1] = pluginDir + File.separator + "wsadv51.property";
 
 			// check the plugin directory
 			if (pluginDir == null || pluginDir.compareTo("null")==0 || pluginDir.length() == 0) {
@@ -98,7 +98,7 @@ public class CollectorInputAction extends Action {
 			}
 
 			args[2] = "-Inventory";
-			args[3] = new StringBuffer(String.valueOf(pluginDir)).append(File.separator).append("wsadv51.inventory").toString();
+			args[3] = pluginDir + File.separator + "wsadv51.inventory";
 			test = new File(args[3]);
 
 			if (!test.exists()) {

@@ -91,16 +91,14 @@ public class MultiSearchStartup
 
         }
 
-        String accessibleAddress = new StringBuffer(String.valueOf(request.getServerName()))
-                .append(':').append(Integer.toString(request.getServerPort())).toString();
+        String accessibleAddress = request.getServerName() + ":" + Integer.toString(request.getServerPort());
 
         try { // Configure Eclipse / WebSphere robot.
             EclipseSearchRobot helpRobot = (EclipseSearchRobot) MultiSearchContext
                     .getDefault().getSearchRobot("help");
             URL serviceUrl = new URL(helpRobot.getServiceUrl());
             if (serviceUrl.getPort() == 0) { // Configure address.
-                logDebug(new StringBuffer("Configuring 'help' robot for server address - ").append(accessibleAddress)
-                        .toString());
+                logDebug("Configuring 'help' robot for server address - " + accessibleAddress);
                 helpRobot.configureServiceAddress(accessibleAddress);
             } else { // Do not override explicit URLs.
                 logDebug("Bypassing 'help' robot server address initialization.");
@@ -118,7 +116,7 @@ public class MultiSearchStartup
      */
     private static void logDebug(String msg) {
         MultiSearchContext.getDefault().getLogger().fine(
-            new StringBuffer("[notifyFirstRequest] ").append(msg).toString());
+            "[notifyFirstRequest] " + msg);
     }
 
 }

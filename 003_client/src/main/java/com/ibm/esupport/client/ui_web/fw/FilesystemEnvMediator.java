@@ -24,7 +24,7 @@ public class FilesystemEnvMediator implements IEnvMediator
     File configPath = new File(System.getProperty("esc.conf_path"));
     File registryPath = new File(configPath, "product");
 
-    getLogger().config(new StringBuffer("FilesystemEnvMediator: registryPath=").append( registryPath ).toString() );
+    getLogger().config("FilesystemEnvMediator: registryPath=" + registryPath );
 
     File[] fileList = registryPath.listFiles( new FileFilter(){
       public boolean accept(File aFile){
@@ -37,7 +37,7 @@ public class FilesystemEnvMediator implements IEnvMediator
 
     if(fileList==null)
     {
-      getLogger().severe(new StringBuffer("FilesystemEnvMediator: bad registry path: \"").append( registryPath ).append("\".").toString());
+      getLogger().severe("FilesystemEnvMediator: bad registry path: \"" + registryPath + "\".");
       return null;
     }
 
@@ -45,7 +45,7 @@ public class FilesystemEnvMediator implements IEnvMediator
 
 
     if(configList.length == 0) {
-      getLogger().warning(new StringBuffer("FilesystemEnvMediator: no product config files found under \"").append( registryPath ).append("\".").toString());
+      getLogger().warning("FilesystemEnvMediator: no product config files found under \"" + registryPath + "\".");
     }
     else
     try {
@@ -56,7 +56,7 @@ public class FilesystemEnvMediator implements IEnvMediator
       return configList;
     }
     catch(FileNotFoundException e) {
-      getLogger().warning(new StringBuffer("FilesystemEnvMediator: ").append(e.getMessage()).toString());
+      getLogger().warning("FilesystemEnvMediator: " + e.getMessage());
     }
 
     return configList;

@@ -313,7 +313,7 @@ public class DBlueSearchRobot extends HttpSearchRobot {
                 
         // Add mandatory search terms here
         if (hiddenTerms != null)
-            queryString = new StringBuffer(String.valueOf(hiddenTerms)).append(' ').append(queryString).toString();
+            queryString = hiddenTerms + " " + queryString;
         
         // With hidden terms and no user query, the string is the terms plus a trailing space, so q
         // is still sent. Only with neither is q left out.

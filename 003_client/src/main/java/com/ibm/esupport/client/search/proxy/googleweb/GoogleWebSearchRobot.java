@@ -44,7 +44,7 @@ public static java.util.Properties getDefaultRequestParameters() {
 public void configure(ServiceConfiguration configuration) throws ConfigurationException {
     super.configure(configuration);
 
-	final String[] urlSpec = {"href=/groups",new StringBuffer("target=\"_blank\" href=\"").append(getServiceUrl()).toString()};
+	final String[] urlSpec = {"href=/groups","target=\"_blank\" href=\"" + getServiceUrl()};
 	responseFilterSpec = new String[][]{
 		urlSpec,
 		{">","\">"},
@@ -189,17 +189,17 @@ private String translateRelativeUrls(String responseDoc) {
 	final String serverUrlString = serverUrl.toString();
 	String result;
 
-	result = substringReplace(responseDoc,"img src=images",new StringBuffer("img src=").append(serverUrlString).append("images").toString());
-	result = substringReplace(result,"src=/",new StringBuffer("src=").append(serverUrlString).toString());
+	result = substringReplace(responseDoc,"img src=images","img src=" + serverUrlString + "images");
+	result = substringReplace(result,"src=/","src=" + serverUrlString);
 
 	//Assume all action for navigation - not used in GoogleWeb for now.
-	result = substringReplace(result,"action=/",new StringBuffer("target=\"_blank\" action=").append(serverUrlString).toString());
+	result = substringReplace(result,"action=/","target=\"_blank\" action=" + serverUrlString);
 	//All href are user actions - target a new browser view for now -- make configurable
-	result = substringReplace(result,"href=/",new StringBuffer("target=\"_blank\" href=").append(serverUrlString).toString());
+	result = substringReplace(result,"href=/","target=\"_blank\" href=" + serverUrlString);
 	//All other href, if any are also user actions
-	result = substringReplace(result,"href=\"/",new StringBuffer("target=\"_blank\" href=\"").append(serverUrlString).toString());
+	result = substringReplace(result,"href=\"/","target=\"_blank\" href=\"" + serverUrlString);
 	//Any src urls will be relative, map them to the GoogleWeb service root
-	result = substringReplace(result,"src=\"/",new StringBuffer("src=\"").append(serverUrlString).toString());
+	result = substringReplace(result,"src=\"/","src=\"" + serverUrlString);
 	//Any other href, if any are also user actions
 	result = substringReplace(result,"href=http://","target=_blank href=http://");
 

@@ -488,7 +488,7 @@ public class SearchAction extends Action
 		
 		// The "host:port" value is taken from whichever request arrives first. Later requests
 		// under another host name keep this value.
-		accessibleAddress = new StringBuffer(String.valueOf(request.getServerName())).append(':').append(Integer.toString(request.getServerPort())).toString();
+		accessibleAddress = request.getServerName() + ":" + Integer.toString(request.getServerPort());
 		MultiSearchStartup.notifyFirstRequest(request);
 		
 		//Adjust Application Scope variables
