@@ -560,9 +560,8 @@ public class MultiSearchContext
             // Without a preference list all services are sorted by display name.
             Collection baseCollection = serviceConfigurationMap.values();
             accumulator = new ArrayList(baseCollection.size());
-            ServiceConfiguration sconf;
-            for(Iterator iterator = baseCollection.iterator(); iterator.hasNext(); accumulator.add(sconf))
-                sconf = (ServiceConfiguration)iterator.next();
+            for(Iterator iterator = baseCollection.iterator(); iterator.hasNext(); )
+                accumulator.add(iterator.next());
 
             Collections.sort(accumulator, DefaultServiceConfigurationOrdering);
         }
