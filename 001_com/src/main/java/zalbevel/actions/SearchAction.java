@@ -591,8 +591,7 @@ public class SearchAction extends Action {
     		// "nothing to save" message is returned.
     		if (request.getParameterValues("searchLocations")!= null) {
 //    		make a String array of the selected locations
-   			String[] searchLocations = null;
-   			searchLocations = request.getParameterValues("searchLocations");
+   			String[] searchLocations = request.getParameterValues("searchLocations");
    			
    			for (int i=0; i<searchLocations.length; i++){
    				// The tokens are the same attribute names setUserSelections puts in the session.
@@ -603,8 +602,7 @@ public class SearchAction extends Action {
    	    		 			
 //   	    		 			make a String array of the selected products
    	    		 			if (request.getParameterValues("products")!= null) {
-   				   			String[] products = null;
-   				   			products = request.getParameterValues("products");
+   				   			String[] products = request.getParameterValues("products");
    				   			
    				   			for (int k=0; k<products.length; k++){
    				   				// The radio for a product is read only when that product is
@@ -938,8 +936,7 @@ public class SearchAction extends Action {
     
 		if (request.getParameterValues("searchLocations")!= null) {
 //		make a String array of the selected locations
-		String[] searchLocations = null;
-		searchLocations = request.getParameterValues("searchLocations");
+		String[] searchLocations = request.getParameterValues("searchLocations");
 		
 		for (int i=0; i<searchLocations.length; i++){
 			// Product and version flags are set only inside the dBlue branch. Products submitted
@@ -951,8 +948,7 @@ public class SearchAction extends Action {
 	 			
 //	 			make a String array of the selected products
 	 			if (request.getParameterValues("products")!= null) {
-		   			String[] products = null;
-		   			products = request.getParameterValues("products");
+		   			String[] products = request.getParameterValues("products");
 		   			
 		   			for (int k=0; k<products.length; k++){
 		   				// Whole-string equals keeps the WSAD value "SSBRLP+SS2MD7" from also

@@ -316,13 +316,10 @@ public class InstalledAppSetBean extends TreeMap implements Serializable{
                Iterator it = keySet.iterator();
                while (it.hasNext()) {  // walk keys in keySet and get elements
                     key = (String)it.next();
-                    InstalledAppBean app = new InstalledAppBean();
-
-                    app = getInstalledApp(key);
+                    InstalledAppBean app = getInstalledApp(key);
                     String [] fixParms = new String [fixSize];
 
-                    TreeMap tmProd = new TreeMap();
-                    tmProd = app.getProductSettings();
+                    TreeMap tmProd = app.getProductSettings();
                     // Each setting becomes two arguments. With two settings, size is 4 and
                     // totalSize is 16: the 12 fixed arguments, then key1 value1 key2 value2.
                     size = tmProd.size()*2;
